@@ -422,6 +422,8 @@ public class QuestionActivity extends JuneBaseActivity implements View.OnClickLi
 		findViewById(R.id.twitter_btn).setClickable(true);
 		findViewById(R.id.facebook_btn).setClickable(true);
 		findViewById(R.id.info_btn).setClickable(true);
+		findViewById(R.id.trash_btn).clearAnimation();
+		findViewById(R.id.trash_btn).setClickable(true);
 		
 		answerKeysInAnim.reset();
 		findViewById(R.id.answer_row_layout).setVisibility(View.VISIBLE);
@@ -961,6 +963,29 @@ public class QuestionActivity extends JuneBaseActivity implements View.OnClickLi
 
 			}
 
+		} else if (id == R.id.trash_btn) {
+
+			// Removing a decoy letter costs 80 coins; unlimited-coin players skip the confirmation.
+			if (userDetails.getTotalCoins() >= UserDetails.DELETE_LETTER_COST&&!userDetails.hasUnlimitedCoins()) {
+				DialogInterface.OnClickListener onCListener = new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						if (which == DialogInterface.BUTTON_POSITIVE) {
+							userDetails.decrementCoins(UserDetails.DELETE_LETTER_COST);
+							coinsTextView.setText("" + userDetails.getTotalCoins());
+							deleteChar();
+							userDetails.setDeletedHintsCount();
+						}
+					}
+				};
+				showUseHintPopup(HintType.DELETE_CHARACTER, onCListener);
+			} else if (userDetails.hasUnlimitedCoins()) {
+				deleteChar();
+				userDetails.setDeletedHintsCount();
+			} else {
+				openStore();
+			}
+
 		} else if (id == R.id.joker_btn) {
 
 			// A reveal costs 60 coins; unlimited-coin players skip the confirmation.
@@ -1285,6 +1310,7 @@ public class QuestionActivity extends JuneBaseActivity implements View.OnClickLi
 					&& tv.getText().toString().equalsIgnoreCase(String.valueOf(ch))) {
 				tv.setVisibility(View.INVISIBLE);
 				dummyChars.remove(index);
+				disableTrashWhenNoDecoyLeft();
 				return;
 			}
 		}
@@ -1310,6 +1336,7 @@ public class QuestionActivity extends JuneBaseActivity implements View.OnClickLi
 								&& tv.getText().toString().equalsIgnoreCase(String.valueOf(ch))) {
 							tv.setVisibility(View.INVISIBLE);
 							dummyChars.remove(index);
+							disableTrashWhenNoDecoyLeft();
 							return;
 						}
 					}
@@ -1317,11 +1344,15 @@ public class QuestionActivity extends JuneBaseActivity implements View.OnClickLi
 			}
 		}
 
+		disableTrashWhenNoDecoyLeft();
+
+	}
+
+	private void disableTrashWhenNoDecoyLeft() {
 		if (dummyChars.size() == 0) {
 			findViewById(R.id.trash_btn).startAnimation(disAbleAnimation);
 			findViewById(R.id.trash_btn).setClickable(false);
 		}
-
 	}
 
 	/**

@@ -249,7 +249,7 @@ public class SplashActivity extends JuneBaseActivity implements View.OnClickList
 
 		Calendar cal = Calendar.getInstance();
 		SharedPreferences pref = getSharedPreferences(
-				userDetails.PREFERNCES_FILE, Context.MODE_PRIVATE);
+				userDetails.PREFERENCE, Context.MODE_PRIVATE);
 		if (pref.contains("IS_SECOND_LAUNCH")) {
 			findViewById(R.id.rajni_sir_view).setVisibility(View.GONE);
 			findViewById(R.id.daily_ques_layout).setVisibility(View.VISIBLE);
