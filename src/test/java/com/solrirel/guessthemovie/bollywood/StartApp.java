@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * The README's start: runs the gift server stand-in on this machine, starts the launcher activity
@@ -31,6 +32,7 @@ public class StartApp {
 
 	@Test
 	public void start() throws Exception {
+		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		int port = new URL(RuntimeEnvironment.getApplication().getString(R.string.gift_server_url)).getPort();
 		GiftServer server = GiftServer.start(port, new File("stubs/gifts.json"));
 		try {
