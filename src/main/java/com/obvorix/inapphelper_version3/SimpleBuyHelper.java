@@ -23,9 +23,14 @@ public class SimpleBuyHelper {
 	private static final String TAG = "SimpleBuyHelper";
 	public static final int PURCHASE_REQUEST_CODE = 10001;
 
+	/**
+	 * Static, so that a helper made anew while the purchase screen was open (the activity starts
+	 * again before it gets the result) still knows what was bought.
+	 */
+	private static String pendingSku = null;
+
 	private Activity activity = null;
 	private GenericStoreItemManager manager = null;
-	private GenericStoreItem pendingItem = null;
 
 	public SimpleBuyHelper(Activity activity, GenericStoreItemManager manager) {
 		this.activity = activity;
@@ -33,7 +38,7 @@ public class SimpleBuyHelper {
 	}
 
 	public void buyProduct(GenericStoreItem item) {
-		pendingItem = item;
+		pendingSku = item.getProductSKU();
 		activity.startActivityForResult(
 				InAppBillingService.getBuyIntent(activity, item.getProductSKU()),
 				PURCHASE_REQUEST_CODE);
@@ -43,11 +48,11 @@ public class SimpleBuyHelper {
 	 * Returns false for a result that is not a purchase's.
 	 */
 	public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode != PURCHASE_REQUEST_CODE || pendingItem == null) {
+		if (requestCode != PURCHASE_REQUEST_CODE || pendingSku == null) {
 			return false;
 		}
-		GenericStoreItem item = pendingItem;
-		pendingItem = null;
+		GenericStoreItem item = manager.getStoreItem(pendingSku);
+		pendingSku = null;
 		String purchaseData = null;
 		String signature = null;
 		int response = -1;

@@ -558,7 +558,7 @@ public class QuestionActivity extends JuneBaseActivity implements View.OnClickLi
 
 			}
  
-		} else {
+		} else if (!isFinishing()) {
 			// No question to show, so the game-over screen opens.
 			Intent gameOverIntent = new Intent(this, GameOverActivity.class);
 			startActivity(gameOverIntent);
@@ -1290,7 +1290,7 @@ public class QuestionActivity extends JuneBaseActivity implements View.OnClickLi
 
 	/**
 	 * Removes one random decoy letter from play. Tiles with the same letter are interchangeable,
-	 * so hiding the first visible match removes one copy. If no option tile shows the decoy, it is
+	 * so hiding the first match still among the keys removes one copy. If no option tile shows the decoy, it is
 	 * on the board: a tile holding it in an unsolved slot is cleared first, and the returned
 	 * option tile is hidden. Does nothing when no decoys are left.
 	 */
@@ -1306,7 +1306,7 @@ public class QuestionActivity extends JuneBaseActivity implements View.OnClickLi
 			TextView tv = (TextView) findViewById(getResources()
 					.getIdentifier("option_tile" + (i + 1), "id",
 							getPackageName()));
-			if (tv.getVisibility() == View.VISIBLE
+			if (tv.getVisibility() == View.VISIBLE && tv.isClickable()
 					&& tv.getText().toString().equalsIgnoreCase(String.valueOf(ch))) {
 				tv.setVisibility(View.INVISIBLE);
 				dummyChars.remove(index);
@@ -1332,7 +1332,7 @@ public class QuestionActivity extends JuneBaseActivity implements View.OnClickLi
 						TextView tv = (TextView) findViewById(getResources()
 								.getIdentifier("option_tile" + (i + 1), "id",
 										getPackageName()));
-						if (tv.getVisibility() == View.VISIBLE
+						if (tv.getVisibility() == View.VISIBLE && tv.isClickable()
 								&& tv.getText().toString().equalsIgnoreCase(String.valueOf(ch))) {
 							tv.setVisibility(View.INVISIBLE);
 							dummyChars.remove(index);
@@ -2501,6 +2501,7 @@ public class QuestionActivity extends JuneBaseActivity implements View.OnClickLi
 
 				tv.setTextColor(Color.BLACK);
 				tv.setBackgroundResource(0);
+				tv.setClickable(false);
 
 				attemptedAnswer.insert(i - spaceCount, ' ');
 

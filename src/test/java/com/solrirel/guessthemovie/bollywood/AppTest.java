@@ -18,7 +18,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * Base of the app's tests: clears the app's process-wide singletons, which outlive one test in
- * Robolectric's sandbox, and lets media players prepare.
+ * Robolectric's sandbox, and lets media players prepare. Clips last an hour: Robolectric's player
+ * schedules a looping clip's next loop twice at each loop, so the looping music must not end
+ * within a test.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -29,7 +31,7 @@ public abstract class AppTest {
 		setStatic(UserDetails.class, "bgPlayer", null);
 		setStatic(IncentivizedVideosManager.class, "instance", null);
 		setStatic(FyberAdManager.class, "instance", null);
-		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 	}
 
 	static void setStatic(Class<?> type, String name, Object value) throws Exception {

@@ -32,7 +32,7 @@ public class StartApp {
 
 	@Test
 	public void start() throws Exception {
-		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 		int port = new URL(RuntimeEnvironment.getApplication().getString(R.string.gift_server_url)).getPort();
 		GiftServer server = GiftServer.start(port, new File("stubs/gifts.json"));
 		try {
