@@ -220,6 +220,7 @@ public class JuneFlurryHandler {
 			parameters = UserDetails.getInstance(context)
 					.getMovieParametersForFlurry();
 			parameters.put("Type", params.getInAppPurchaseFailed());
+			logEvent(FlurryEnums.INAPP_STORE_PURCHASE_FAILED.getValue(), parameters);
 			break;
 
 		case COMPLETE_GAME:
@@ -681,8 +682,8 @@ public class JuneFlurryHandler {
 		}
 
 		// This runs after any case that did not throw and logs the enum constant followed by the
-		// map as JSON.
-		Utils.log(TAG, eventCode + new JSONObject(parameters).toString());
+		// map as JSON, if the event had one.
+		Utils.log(TAG, eventCode + (parameters == null ? "" : new JSONObject(parameters).toString()));
 	}
 
 	/**
