@@ -1290,9 +1290,10 @@ public class QuestionActivity extends JuneBaseActivity implements View.OnClickLi
 
 	/**
 	 * Removes one random decoy letter from play. Tiles with the same letter are interchangeable,
-	 * so hiding the first match still among the keys removes one copy. If no option tile shows the decoy, it is
-	 * on the board: a tile holding it in an unsolved slot is cleared first, and the returned
-	 * option tile is hidden. Does nothing when no decoys are left.
+	 * so hiding the first match still among the keys removes one copy. If no key shows the decoy,
+	 * it is on the board: a tile holding it in an unsolved slot is cleared first, and the returned
+	 * option tile is hidden. Does nothing when no decoys are left; the trash button is disabled
+	 * once the last one is gone.
 	 */
 	private void deleteChar() {
 
