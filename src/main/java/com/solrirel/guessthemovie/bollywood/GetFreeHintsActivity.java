@@ -273,6 +273,11 @@ public class GetFreeHintsActivity extends JuneBaseActivity implements View.OnCli
 	private void claimDailyRewards(int exp,TextView timerView){
 
 		Utils.getAlertBuilder(this, "You have recieved 50 coins", "Daily Challenge", null,"OK", null).show();	
+		// The row counts down to the next bonus again, with one timer running.
+		if (countDownTimer != null)
+			countDownTimer.cancel();
+		countDownView = timerView;
+		initDailyBonus();
 	}
 
 	/**

@@ -2826,6 +2826,9 @@ public class QuestionActivity extends JuneBaseActivity implements View.OnClickLi
 						}
 					});
 
+					// A solved bonus question is handed on as RESULT_OK; initLogo recomputes the flag.
+					if(isThisRewards)
+						setResult(RESULT_OK);
 					showAd();
 					initLogo();  
 				}

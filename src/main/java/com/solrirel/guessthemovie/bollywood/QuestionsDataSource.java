@@ -58,8 +58,8 @@ public class QuestionsDataSource {
 				String version_res = pInfo.versionName;
 				version = userPrefs.getString(VERSION_NAME, "None");
 
-				// Recreate the database whenever the app version changes
-				if (!version_res.equalsIgnoreCase(version)) {
+				// Recreate the database whenever the app version changes or a rebuild is forced
+				if (bForce || !version_res.equalsIgnoreCase(version)) {
 					DBHelper.createDatabaseIfNotExists(aContext, true);
 					// The new version is stored only after the recreate call returns. If that call
 					// throws IOException, the old version is kept and the next launch tries again.

@@ -56,10 +56,20 @@ public class FreeCoinsTest extends AppTest {
 		idle(3000);
 		Intent answer = shadowOf(q).getNextStartedActivity();
 		assertTrue(answer.getBooleanExtra("DAILY_REWARD", false));
-		Robolectric.buildActivity(AnswerScreenActivity.class, answer).setup();
+		AnswerScreenActivity s = Robolectric.buildActivity(AnswerScreenActivity.class, answer).setup().get();
 		idle(5000);
 		assertEquals(350, user().getTotalCoins());
 		assertFalse(user().isDailyRewardAvailable(app()));
+
+		QuestionScreenTest.press(s.findViewById(R.id.truck_image));
+		QuestionScreenTest.backTo(q, s);
+		q.onBackPressed();
+		shadowOf(a).receiveResult(question, shadowOf(q).getResultCode(), shadowOf(q).getResultIntent());
+		assertEquals("You have recieved 50 coins", alert());
+		idle(1000);
+		assertEquals("After 23 : 59", text(a, R.id.free_coins_daily_row_sub_header));
+		a.findViewById(R.id.free_coins_daily_claim_btn).performClick();
+		assertTrue(alert(), alert().contains("available after 23: 59"));
 	}
 
 	static void tapLetters(Activity a, String letters) {

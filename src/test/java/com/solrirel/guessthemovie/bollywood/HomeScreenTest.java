@@ -141,7 +141,7 @@ public class HomeScreenTest extends AppTest {
 	}
 
 	@Test
-	public void databaseIsRebuiltOnlyForANewVersionAndReopensAfterClose() {
+	public void databaseIsRebuiltOnlyForANewVersionOrWhenForcedAndReopensAfterClose() {
 		QuestionsDataSource data = new QuestionsDataSource(app(), false);
 		data.open();
 		SQLiteDatabase db = DBHelper.getStaticDb();
@@ -149,6 +149,10 @@ public class HomeScreenTest extends AppTest {
 		data = new QuestionsDataSource(app(), false);
 		data.open();
 		assertEquals("Changed", firstAnswer(data));
+		data = new QuestionsDataSource(app(), true);
+		data.open();
+		assertEquals("Sholay", firstAnswer(data));
+		DBHelper.getStaticDb().execSQL("update tQuestions set sAnswer = 'Changed' where ixId = 1");
 
 		app().getSharedPreferences("GTMB_PREF", 0).edit().putString("VERSION_NAME", "0.9").commit();
 		data = new QuestionsDataSource(app(), false);

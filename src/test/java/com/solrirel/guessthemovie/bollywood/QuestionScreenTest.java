@@ -374,5 +374,6 @@ public class QuestionScreenTest extends AppTest {
 		assertEquals(Intent.ACTION_VIEW, tweet.getAction());
 		assertTrue(tweet.getDataString(), tweet.getDataString().startsWith("https://twitter.com/intent/tweet?"));
 		assertTrue(tweet.getDataString().contains("q_dilse_1.png"));
+		assertTrue(tweet.getDataString().contains("movie%3F+"));
 	}
 }
