@@ -9,10 +9,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -68,15 +66,6 @@ public class GiftServer {
 		log("stopped");
 	}
 
-	public static void main(String[] args) throws IOException {
-		if (args.length != 2) {
-			System.err.println("usage: GiftServer <port> <gifts.json>");
-			System.exit(2);
-		}
-		start(Integer.parseInt(args[0]), new File(args[1]));
-		// the server's own thread keeps the process running
-	}
-
 	private void serve(HttpExchange exchange, boolean check) throws IOException {
 		String path = exchange.getRequestURI().getPath();
 		if (!"POST".equals(exchange.getRequestMethod())) {
@@ -85,7 +74,7 @@ public class GiftServer {
 			exchange.close();
 			return;
 		}
-		String body = readBody(exchange.getRequestBody());
+		String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
 		String answer;
 		try {
 			JSONObject request = new JSONObject(body);
@@ -134,16 +123,6 @@ public class GiftServer {
 
 	private static String error(boolean error) {
 		return "{\"error\":" + error + "}";
-	}
-
-	private static String readBody(InputStream in) throws IOException {
-		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-		byte[] chunk = new byte[4096];
-		int n;
-		while ((n = in.read(chunk)) != -1) {
-			buffer.write(chunk, 0, n);
-		}
-		return new String(buffer.toByteArray(), StandardCharsets.UTF_8);
 	}
 
 	private static void log(String message) {

@@ -2,8 +2,10 @@ package com.solrirel.guessthemovie.bollywood;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.obvorix.junefyberlibrary.FyberAdManager;
 
@@ -14,6 +16,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
@@ -52,6 +55,21 @@ public abstract class AppTest {
 
 	static Application app() {
 		return RuntimeEnvironment.getApplication();
+	}
+
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** How many log lines of the tag start with the given text. */
+	static int logs(String tag, String start) {
+		int count = 0;
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+			if (item.msg.startsWith(start)) {
+				count++;
+			}
+		}
+		return count;
 	}
 
 	static UserDetails user() {

@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.widget.TextView;
 
 import com.sponsorpay.publisher.mbe.SPBrandEngageActivity;
 
@@ -21,10 +19,6 @@ public class FreeCoinsTest extends AppTest {
 		GetFreeHintsActivity a = Robolectric.buildActivity(GetFreeHintsActivity.class).setup().get();
 		idle(1000);
 		return a;
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	private static String alert() {
@@ -52,11 +46,8 @@ public class FreeCoinsTest extends AppTest {
 
 		QuestionActivity q = Robolectric.buildActivity(QuestionActivity.class, question).setup().get();
 		idle(2000);
-		tapLetters(q, "LAGAAN");
-		idle(3000);
-		Intent answer = shadowOf(q).getNextStartedActivity();
-		assertTrue(answer.getBooleanExtra("DAILY_REWARD", false));
-		AnswerScreenActivity s = Robolectric.buildActivity(AnswerScreenActivity.class, answer).setup().get();
+		AnswerScreenActivity s = QuestionScreenTest.solve(q, "LAGAAN");
+		assertTrue(s.getIntent().getBooleanExtra("DAILY_REWARD", false));
 		idle(5000);
 		assertEquals(350, user().getTotalCoins());
 		assertFalse(user().isDailyRewardAvailable(app()));
@@ -70,21 +61,6 @@ public class FreeCoinsTest extends AppTest {
 		assertEquals("After 23 : 59", text(a, R.id.free_coins_daily_row_sub_header));
 		a.findViewById(R.id.free_coins_daily_claim_btn).performClick();
 		assertTrue(alert(), alert().contains("available after 23: 59"));
-	}
-
-	static void tapLetters(Activity a, String letters) {
-		for (char c : letters.toCharArray()) {
-			View tile = null;
-			for (int i = 1; i <= 15 && tile == null; i++) {
-				TextView t = a.findViewById(a.getResources().getIdentifier("option_tile" + i, "id", a.getPackageName()));
-				if (t.getVisibility() == View.VISIBLE && t.isClickable() && t.getText().toString().equals(String.valueOf(c))) {
-					tile = t;
-				}
-			}
-			assertNotNull("letter " + c, tile);
-			tile.performClick();
-			idle(200);
-		}
 	}
 
 	@Test

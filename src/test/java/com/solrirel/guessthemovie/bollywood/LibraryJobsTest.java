@@ -32,16 +32,6 @@ import org.robolectric.shadows.ShadowLog;
 
 public class LibraryJobsTest extends AppTest {
 
-	private static int logs(String tag, String start) {
-		int count = 0;
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-			if (item.msg.startsWith(start)) {
-				count++;
-			}
-		}
-		return count;
-	}
-
 	@Test
 	public void rewardedVideoScreenStartsFetchesAndShows() {
 		MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 
 /** The question screen, its hints and shares, and the answer screen it opens (jobs 3 to 6). */
 public class QuestionScreenTest extends AppTest {
@@ -36,10 +35,6 @@ public class QuestionScreenTest extends AppTest {
 
 	static TextView view(Activity a, String name, int n) {
 		return a.findViewById(a.getResources().getIdentifier(name + n, "id", a.getPackageName()));
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	/** A tap reaches a view only while it is clickable. */
@@ -137,15 +132,6 @@ public class QuestionScreenTest extends AppTest {
 		return new String(c);
 	}
 
-	static boolean logged(String tag, String start) {
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-			if (item.msg.startsWith(start)) {
-				return true;
-			}
-		}
-		return false;
-	}
-
 	@Test
 	public void solvingTheFirstQuestionShowsItsAnswerPaysAndLoadsTheNext() {
 		QuestionActivity a = open(1, 0);
@@ -164,7 +150,7 @@ public class QuestionScreenTest extends AppTest {
 		assertEquals("Romance", text(a, R.id.year_label_text_view1));
 		assertEquals(View.VISIBLE, a.findViewById(R.id.movie_icon_row2_layout).getVisibility());
 		assertEquals("_____", row(a));
-		assertTrue(logged("JuneAdManager", "showAd"));
+		assertTrue(logs("JuneAdManager", "showAd") > 0);
 	}
 
 	@Test
@@ -319,7 +305,7 @@ public class QuestionScreenTest extends AppTest {
 		assertEquals(2, user().getCurrentLevel());
 		assertEquals("Comedy", text(a, R.id.year_label_text_view1));
 		assertTrue(a.findViewById(R.id.trash_btn).isClickable());
-		assertFalse(logged("JuneAdManager", "showAd"));
+		assertEquals(0, logs("JuneAdManager", "showAd"));
 	}
 
 	@Test
@@ -366,8 +352,8 @@ public class QuestionScreenTest extends AppTest {
 		assertFalse(zoom.isShowing());
 
 		press(a.findViewById(R.id.facebook_btn));
-		assertTrue(logged("Facebook", "authorize"));
-		assertTrue(logged("Facebook", "dialog stream.publish"));
+		assertTrue(logs("Facebook", "authorize") > 0);
+		assertTrue(logs("Facebook", "dialog stream.publish") > 0);
 
 		press(a.findViewById(R.id.twitter_btn));
 		Intent tweet = shadowOf(a).getNextStartedActivity();

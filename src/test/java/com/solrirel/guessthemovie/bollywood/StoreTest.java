@@ -8,7 +8,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.View;
-import android.widget.TextView;
 
 import com.android.vending.billing.InAppBillingService;
 import com.android.vending.billing.PurchaseActivity;
@@ -21,10 +20,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class StoreTest extends AppTest {
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
 
 	/** Taps a buy button and answers its purchase screen with what the billing stand-in says. */
 	static void buyThroughBilling(Activity a, int button) {
