@@ -78,6 +78,7 @@ public class FyberAdManager implements SPBrandEngageRequestListener
 		// No request is made while an intent is already cached. The activity is stored either way
 		// so autoFetchAds has one to use.
 		if (!getInstance().isFetchingAds && !getInstance().IsAdAvailable()) {
+			getInstance().isFetchingAds = true;
 			SponsorPayPublisher.getIntentForMBEActivity(context, getInstance(), getInstance().mVCSListener);
 		}
 		getInstance().activity = context;
@@ -148,6 +149,7 @@ public class FyberAdManager implements SPBrandEngageRequestListener
 		// The pre-increment with a limit of 5 allows at most 4 automatic retries (counts 1–4).
 		// Only consumeAdsCallback resets the count.
 		if (!isFetchingAds && !IsAdAvailable() && ++AutoFetchCount < AUTO_FETCH_LIMIT) {
+			isFetchingAds = true;
 			SponsorPayPublisher.getIntentForMBEActivity(getInstance().activity, getInstance(), mVCSListener);
 		}
 	}

@@ -62,9 +62,10 @@ public class MainActivity extends Activity implements SPBrandEngageRequestListen
 	
 	private void showAds(){
 
-		// mIntent stays null until onSPBrandEngageOffersAvailable stores one, so tap show only
-		// after offers have arrived.
-		startActivityForResult(mIntent, 100);
+		// mIntent stays null until onSPBrandEngageOffersAvailable stores one, so a tap before
+		// offers have arrived shows nothing.
+		if (mIntent != null)
+			startActivityForResult(mIntent, 100);
 	}
 	
 	private SPCurrencyServerListener mVCSListener = new SPCurrencyServerListener() {

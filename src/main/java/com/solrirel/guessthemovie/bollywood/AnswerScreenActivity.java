@@ -316,7 +316,7 @@ public class AnswerScreenActivity extends JuneBaseActivity implements OnClickLis
 				// The fly-out starts before the coins are added, so the counter text below already
 				// shows the new total while the coins travel toward it.
 				startCoinAnimation(isLevelingUp);
-				if(UserDetails.getInstance(AnswerScreenActivity.this).isDailyRewardAvailable(AnswerScreenActivity.this)) {
+				if(isThisRewards) {
 					UserDetails.getInstance(AnswerScreenActivity.this).incrementCoins(
 							Constants.COIN_REWARD_FOR_BONUS_ANSWER);
 				} else if(isLevelingUp) {
@@ -329,9 +329,9 @@ public class AnswerScreenActivity extends JuneBaseActivity implements OnClickLis
 
 				((TextView) findViewById(R.id.coins_count)).setText(""+UserDetails.getInstance(AnswerScreenActivity.this).getTotalCoins());
 
-				// The flag is read again after the increment and cleared only here, so the bonus
-				// amount is paid once and the next free-hint time is set only in that case.
-				if(UserDetails.getInstance(AnswerScreenActivity.this).isDailyRewardAvailable(AnswerScreenActivity.this)){
+				// Only the bonus question clears the daily flag, so the bonus amount is paid once
+				// and the next free-hint time is set only in that case.
+				if(isThisRewards){
 					UserDetails.getInstance(AnswerScreenActivity.this).setDailyRewardAvailable(AnswerScreenActivity.this, false);
 					UserDetails.getInstance(AnswerScreenActivity.this).setNextTimeToFreeHints();
 				}

@@ -121,7 +121,8 @@ public class GetFreeHintsActivity extends JuneBaseActivity implements View.OnCli
 		int id= v.getId();
 
 		// The claim works only when the current time is strictly past the stored timestamp. The
-		// next-claim time is advanced before the challenge starts, not after it returns.
+		// next-claim time is advanced, and its countdown started, before the challenge starts,
+		// not after it returns.
 		if(id==R.id.free_coins_daily_claim_btn){
 			
 			long nextTime = UserDetails.getInstance(this).getTimeStampForFreeHints();
@@ -130,6 +131,7 @@ public class GetFreeHintsActivity extends JuneBaseActivity implements View.OnCli
 			{				
 				UserDetails.getInstance(this).setDailyRewardAvailable(this, true);
 				UserDetails.getInstance(this).setNextTimeToFreeHints();
+				initDailyBonus();
 				startDailyChallenge();
 			}
 			else{
@@ -393,10 +395,17 @@ public class GetFreeHintsActivity extends JuneBaseActivity implements View.OnCli
 	@Override
 	public void onBackPressed() {
 		// Cancelling stops onTick from writing to the view after the screen is left with Back;
-		// other exits leave the timer running.
+		// onDestroy does the same for other exits.
 		if (countDownTimer != null)
 			countDownTimer.cancel();
 		super.onBackPressed();		
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (countDownTimer != null)
+			countDownTimer.cancel();
+		super.onDestroy();
 	}
 
 	@Override

@@ -142,7 +142,7 @@ public class JuneFlurryHandler {
 					"HR", "PC", "DS", "Res", "Txt", "Plt", "AT", "Ads","AdClo","AdClk" },
 					parameters);
 			Utils.log("JuneFlurryHandlerPARAMS", params.toString());
-			logEvent(FlurryEnums.STORE_PACKAGE_3_TAPPED.getValue(), parameters);
+			logEvent(FlurryEnums.STORE_UNLIMITED_TAPPED.getValue(), parameters);
 			break;
 		case STORE_PACKAGE_2_TAPPED:
 			parameters = UserDetails.getInstance(context)
@@ -250,7 +250,7 @@ public class JuneFlurryHandler {
 					|| params.getLevelsCompletedCount() == null) {
 				throw new NullPointerException();
 			} else {
-				parameters.put("HR", params.getLevelName());
+				parameters.put("HR", params.getHintRemaining());
 				parameters.put("PCC", params.getPurchaseCancelledCount());
 				parameters.put("MC", params.getTotalAnsweredLogos());
 				parameters.put("VC", params.getLevelsCompletedCount());
@@ -267,7 +267,7 @@ public class JuneFlurryHandler {
 					|| params.getLevelsCompletedCount() == null) {
 				throw new NullPointerException();
 			} else {
-				parameters.put("HR", params.getLevelName());
+				parameters.put("HR", params.getHintRemaining());
 				parameters.put("PCC", params.getPurchaseCancelledCount());
 				parameters.put("MC", params.getTotalAnsweredLogos());
 				parameters.put("VC", params.getLevelsCompletedCount());
@@ -284,7 +284,7 @@ public class JuneFlurryHandler {
 					|| params.getLevelsCompletedCount() == null) {
 				throw new NullPointerException();
 			} else {
-				parameters.put("HR", params.getLevelName());
+				parameters.put("HR", params.getHintRemaining());
 				parameters.put("PCC", params.getPurchaseCancelledCount());
 				parameters.put("MC", params.getTotalAnsweredLogos());
 				parameters.put("VC", params.getLevelsCompletedCount());
@@ -301,7 +301,7 @@ public class JuneFlurryHandler {
 					|| params.getLevelsCompletedCount() == null) {
 				throw new NullPointerException();
 			} else {
-				parameters.put("HR", params.getLevelName());
+				parameters.put("HR", params.getHintRemaining());
 				parameters.put("PCC", params.getPurchaseCancelledCount());
 				parameters.put("MC", params.getTotalAnsweredLogos());
 				parameters.put("VC", params.getLevelsCompletedCount());
@@ -383,7 +383,7 @@ public class JuneFlurryHandler {
 			parameters = new HashMap<String, String>();
 			parameters = getMissingFlurryParams(context, new String[] { "HU",
 					"HR", "PC", "DS", "Res", "Txt", "Plt", "AT" }, null);
-			logEvent(FlurryEnums.HOME_STORE_BUTTON_TOUCH.getValue());
+			logEvent(FlurryEnums.HOME_STORE_BUTTON_TOUCH.getValue(), parameters);
 			break;
 
 		case RESOLVE_HINT_CONSUMED:
@@ -431,7 +431,7 @@ public class JuneFlurryHandler {
 					.getMovieParametersForFlurry();
 			parameters = getMissingFlurryParams(context, new String[] { "AT",
 					"HU", "HR" }, parameters);
-			logEvent(FlurryEnums.RESOLVE_HINT_CONSUMED.getValue(), parameters);
+			logEvent(FlurryEnums.REVEAL_LETTER.getValue(), parameters);
 			break;
 
 		case QUIZ_SHARE:

@@ -174,8 +174,8 @@ public class MovieLogo implements Serializable {
 				+ ", nYear=" + nYear + ", answer1=" + answer1 + ", hint="
 				+ hint + ", imageUrl=" + imageUrl + ", trivia=" + trivia
 				+ ", imageList=" + imageList + ", questionType=" + questionType
-				+ ", optionThree=" + optionTwo + ", optionThree=homeScreenLine="
-				+ homeScreenLine + "]";
+				+ ", optionTwo=" + optionTwo + ", optionThree=" + optionThree
+				+ ", homeScreenLine=" + homeScreenLine + "]";
 	}	
 	
 	

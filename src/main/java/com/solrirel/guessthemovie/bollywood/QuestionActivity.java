@@ -49,6 +49,7 @@ import com.nineoldandroids.animation.ValueAnimator;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -344,6 +345,10 @@ public class QuestionActivity extends JuneBaseActivity implements View.OnClickLi
 			updateProgress(false);
 			adSequence.add(ADSHOWSEQUENCE.ADNET_AD);
 			adSequence.add(ADSHOWSEQUENCE.VIDEO_INCENTIVE_AD);
+		} else if (!isFinishing()) {
+			// No bonus question is left, so the game-over screen opens.
+			startActivity(new Intent(this, GameOverActivity.class));
+			finish();
 		}
 	} //end of onCreate
 
@@ -720,7 +725,7 @@ public class QuestionActivity extends JuneBaseActivity implements View.OnClickLi
 			} 
 			else if (logo == null) {
 				// A missing daily-reward question returns null here without the game-over screen;
-				// initLogo opens it in that case.
+				// onCreate or initLogo opens it in that case.
 				return null;
 			}
 
@@ -857,7 +862,8 @@ public class QuestionActivity extends JuneBaseActivity implements View.OnClickLi
 			userDetails.playSecondarySounds(this, R.raw.tile_tap);
 
 			// Disabled at once, so a second tap during the 100 ms shrink cannot place the letter
-			// twice. answerTextClicked makes it clickable again.
+			// twice. answerTextClicked makes it clickable again, or the else below when no slot
+			// is open.
 			findViewById(id).setClickable(false);
 
 			TextView tv = getNextAnswerView(((TextView) v).getText().toString()
@@ -892,7 +898,10 @@ public class QuestionActivity extends JuneBaseActivity implements View.OnClickLi
 
 				showAndHideTiles(v, tv);
 
-			} 
+			} else {
+				// Every slot is taken, so the tile stays among the keys.
+				findViewById(id).setClickable(true);
+			}
 			
 
 		} else if (id == R.id.answer_tile1 || id == R.id.answer_tile2
@@ -1033,7 +1042,9 @@ public class QuestionActivity extends JuneBaseActivity implements View.OnClickLi
 		final View view =inflator.inflate(R.layout.zoom_layout, null);
 		ImageView im=(ImageView) view.findViewById(R.id.zoom_movie_icon);
 		try {
-			final Bitmap logoBitmap =BitmapFactory.decodeStream(getAssets().open(imageId));
+			InputStream in = getAssets().open(imageId);
+			final Bitmap logoBitmap =BitmapFactory.decodeStream(in);
+			in.close();
 			im.setImageBitmap(logoBitmap);
 			final Dialog dialog = new Dialog(this);
 			// ColorDrawable(0) is fully transparent, so only the image shows.
@@ -1912,7 +1923,7 @@ public class QuestionActivity extends JuneBaseActivity implements View.OnClickLi
 
 					for (i = 0 + wordList.get(0).length();
 							i < wordList.get(0).length()
-							+ wordList.get(1).length() + 1; i++) {
+							+ wordList.get(1).length(); i++) {
 						answerMap.put(
 								i,
 								getResources()
@@ -2424,12 +2435,8 @@ public class QuestionActivity extends JuneBaseActivity implements View.OnClickLi
 
 
 		}
-		// Punctuation is placed last, once answerMap covers every position.
-		prePopulateChar(',');
-		prePopulateChar('-');
-		prePopulateChar('/');
-		prePopulateChar('.');
-		prePopulateChar('\'');		
+		// Punctuation is placed last, once answerMap covers every position, in answer order.
+		prePopulateChar(",-/.'");
 	}
 
 	/**
@@ -2472,13 +2479,13 @@ public class QuestionActivity extends JuneBaseActivity implements View.OnClickLi
 		}
 	}
 	/**
-	 * Fills every occurrence of punctuation ch as a fixed, black character with no tile
+	 * Fills every occurrence of the punctuation in chars as a fixed, black character with no tile
 	 * background. Positions skip spaces, matching the answerMap keys. Runs after
 	 * populateQuestionTiles, whose buffers hold letters only, and inserts the placeholders those
 	 * buffers lack; each insert shifts later positions by one. answerMap must already hold the
 	 * position.
 	 */
-	private void prePopulateChar(char ch) {
+	private void prePopulateChar(String chars) {
 
 		String answer = logo.getAnswer().trim().toUpperCase();
 		int spaceCount=0;
@@ -2489,7 +2496,7 @@ public class QuestionActivity extends JuneBaseActivity implements View.OnClickLi
 				continue;
 			}
 
-			if (answer.charAt(i) == ch) {
+			if (chars.indexOf(answer.charAt(i)) >= 0) {
 				TextView tv = (TextView) findViewById(answerMap
 						.get(i - spaceCount));
 				 
@@ -2498,7 +2505,7 @@ public class QuestionActivity extends JuneBaseActivity implements View.OnClickLi
 				charactersList.add(i - spaceCount, '#');
 				// -1 keeps getNextAnswerView from ever placing a tapped letter here.
 				answerMap.put(i - spaceCount, -1);
-				tv.setText(String.valueOf(ch));
+				tv.setText(String.valueOf(answer.charAt(i)));
 
 				tv.setTextColor(Color.BLACK);
 				tv.setBackgroundResource(0);

@@ -49,6 +49,7 @@ public class QuestionsDataSource {
 	 * stored value defaults to "None", so the database is always recreated on first run.
 	 */
 	public QuestionsDataSource(Context aContext, boolean bForce) {
+		mContext = aContext;
 		try {
 			String version = null;
 			SharedPreferences userPrefs = aContext.getSharedPreferences("GTMB_PREF",0);
@@ -70,9 +71,6 @@ public class QuestionsDataSource {
 			} catch (PackageManager.NameNotFoundException e) {
 				e.printStackTrace();
 			}
-			// This is skipped when database creation throws IOException, which leaves mContext
-			// null for getMovieLogo.
-			mContext = aContext;
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -90,6 +88,7 @@ public class QuestionsDataSource {
 				levels.add(result.getInt(0));
 			}while(result.moveToNext());
 		}
+		result.close();
 		return levels;
 	}
 
@@ -125,6 +124,7 @@ public class QuestionsDataSource {
 				currStatus.add(result.getInt(0));
 			} while (result.moveToNext());
 		}
+		result.close();
 		return currStatus;
 	}
 
@@ -219,6 +219,7 @@ public class QuestionsDataSource {
 				logos.add(logo);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 
 		return logos;
 	}
@@ -238,6 +239,7 @@ public class QuestionsDataSource {
 			logo.setAnswer(cursor.getString(2).trim().toUpperCase());
 			logo.setImageUrl(cursor.getString(5));
 		}
+		cursor.close();
 
 		return logo;
 	}
@@ -273,6 +275,7 @@ public class QuestionsDataSource {
 		if(mCursor.moveToFirst()){
 			mTotalMovies = mCursor.getInt(0);
 		}
+		mCursor.close();
 		return mTotalMovies;
 	}
 
@@ -307,6 +310,7 @@ public class QuestionsDataSource {
 		if(cursor.moveToFirst()){
 		imgName	= cursor.getString(5);
 		}
+		cursor.close();
 		Utils.log(TAG, "value of image:---- "+imgName);
 		return imgName;
 

@@ -141,7 +141,7 @@ public class SettingsActivity extends JuneBaseActivity implements View.OnClickLi
 		body = String.format(body,  DateFormat.format("yyyy-MM-dd HH:mm:ss", calender),
 				getPackageManager().getPackageInfo(getPackageName(), 0).versionName,Utils.getDeviceId(this),Utils.getDeviceType(),Build.VERSION.RELEASE);
 		Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-		emailIntent.setType("html/text");
+		emailIntent.setType("text/html");
 		emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,"Feedback for Guess The Movie - Bollywood ");
 		Spanned email_body = Html.fromHtml(body);
 		emailIntent.putExtra(android.content.Intent.EXTRA_TEXT,email_body);

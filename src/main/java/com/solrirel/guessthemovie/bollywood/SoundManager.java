@@ -36,7 +36,7 @@ public class SoundManager {
 			@Override
 			public void run() {
 				// Both release and nulling happen under this lock. The play methods check for a
-				// null pool before playing.
+				// null pool and play under the same lock.
 				synchronized (releaseRunnable) {
 					mSoundPool.release();
 					mSoundPool = null;
@@ -87,8 +87,9 @@ public class SoundManager {
 	 * Plays Sound
 	 */
 	public void playSound(int index) {
-		// Plays only when the music flag is on and SOUND_SETTINGS is true, which defaults to true.
-		if (UserDetails.getInstance(mContext).isMusicOn()){
+		// Plays only when the sound effects flag is on and SOUND_SETTINGS is true, which defaults
+		// to true.
+		if (UserDetails.getInstance(mContext).isSoundFxOn()){
 			SharedPreferences preferences = mContext.getSharedPreferences(
 					"LOGOQUIZ_SETTINGS_PREFERENCE", android.content.Context.MODE_PRIVATE);
 
@@ -96,9 +97,11 @@ public class SoundManager {
 				int streamVolume = mAudioManager
 						.getStreamVolume(AudioManager.STREAM_MUSIC);
 				// Play sound if sound pool is available.
-				if (mSoundPool != null)
-					mSoundPool.play(mSoundPoolMap.get(index), streamVolume,
-							streamVolume, 1, 0, 1f);
+				synchronized (releaseRunnable) {
+					if (mSoundPool != null)
+						mSoundPool.play(mSoundPoolMap.get(index), streamVolume,
+								streamVolume, 1, 0, 1f);
+				}
 			}
 		}
 	}
@@ -111,8 +114,10 @@ public class SoundManager {
 		int streamVolume = mAudioManager
 				.getStreamVolume(AudioManager.STREAM_MUSIC);
 		// play sound if mSoundPool is available.
-		if (mSoundPool != null)
-			mSoundPool.play(mSoundPoolMap.get(index), streamVolume,
-					streamVolume, 1, -1, 1f);
+		synchronized (releaseRunnable) {
+			if (mSoundPool != null)
+				mSoundPool.play(mSoundPoolMap.get(index), streamVolume,
+						streamVolume, 1, -1, 1f);
+		}
 	}
 }

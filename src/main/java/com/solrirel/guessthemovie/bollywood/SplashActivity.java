@@ -381,6 +381,7 @@ public class SplashActivity extends JuneBaseActivity implements View.OnClickList
 				while ((line = reader.readLine()) != null) {
 					builder.append(line);
 				}
+				reader.close();
 
 			}
 		} catch (ClientProtocolException e) {
@@ -584,6 +585,7 @@ public class SplashActivity extends JuneBaseActivity implements View.OnClickList
 					while ((line = reader.readLine()) != null) {
 						builder.append(line);
 					}
+					reader.close();
 				}
 			} catch (ClientProtocolException e) {
 				e.printStackTrace();
@@ -603,6 +605,13 @@ public class SplashActivity extends JuneBaseActivity implements View.OnClickList
 			return x;
 		}
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (datasource != null)
+			datasource.close();
 	}
 
 	@Override

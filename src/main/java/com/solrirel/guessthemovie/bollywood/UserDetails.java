@@ -52,6 +52,8 @@ public class UserDetails {
 
 	private static MediaPlayer	bgPlayer;
 
+	private BroadcastReceiver	mReceiver;
+
 	private static final int	DEFAULT_AD_OFFSET	= 3;
 	protected final String		TAG				= this.getClass().getName();
 
@@ -793,8 +795,8 @@ public class UserDetails {
 	/**
 	 * The context must be an Activity because of the cast. The player is static and created once,
 	 * then prepared asynchronously, and playback starts in onPrepared. The screen receiver is
-	 * registered on the application context, so it outlives the calling activity. A new receiver
-	 * is registered each time a new player is built.
+	 * registered on the application context, so it outlives the calling activity. It is
+	 * registered once, with the first player built.
 	 */
 	public void startBackgroundMusic(final Context context) {
 		if (isMusicOn()) {
@@ -820,9 +822,11 @@ public class UserDetails {
 							});
 					IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_ON);
 					filter.addAction(Intent.ACTION_SCREEN_OFF);
-					BroadcastReceiver mReceiver = new ScreenReceiver();
-					context.getApplicationContext().registerReceiver(mReceiver,
-							filter);
+					if (mReceiver == null) {
+						mReceiver = new ScreenReceiver();
+						context.getApplicationContext().registerReceiver(mReceiver,
+								filter);
+					}
 					
 				} catch (IllegalArgumentException e) {
 					e.printStackTrace();
@@ -876,6 +880,13 @@ public class UserDetails {
 				MediaPlayer mp = MediaPlayer.create(context,
 						resourceId);
 				mp.setAudioStreamType(AudioManager.STREAM_MUSIC);
+				mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+
+					@Override
+					public void onCompletion(MediaPlayer player) {
+						player.release();
+					}
+				});
 				mp.start();
 				// Background music is resumed right after the effect starts. MediaPlayer.create
 				// returns null on failure, and the resulting exception is swallowed, so no effect

@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Calendar;
 import java.util.UUID;
 
@@ -69,8 +70,9 @@ public class Utils {
 		if (frame == null)
 			frame = getDummyFrame();
 		try {
-			Bitmap bitmap1 = BitmapFactory.decodeStream(mContext.getAssets()
-					.open("images/" + imageName), null, opts);
+			InputStream in = mContext.getAssets().open("images/" + imageName);
+			Bitmap bitmap1 = BitmapFactory.decodeStream(in, null, opts);
+			in.close();
 			int w = opts.outWidth;
 			int h = opts.outHeight;
 			int maxSize = w < h ? w : h;
@@ -86,9 +88,10 @@ public class Utils {
 					+ " width required" + frame.width() + " :: height"
 					+ frame.height() + " SAMPLE SIZE" + opts1.inSampleSize);
 			// A fresh asset stream is opened for the real decode at the computed sample size.
-			Bitmap bitmap = BitmapFactory.decodeStream(mContext.getAssets()
-					.open("images/" + imageName), new Rect(10, 10, 10, 10),
+			in = mContext.getAssets().open("images/" + imageName);
+			Bitmap bitmap = BitmapFactory.decodeStream(in, new Rect(10, 10, 10, 10),
 					opts1);
+			in.close();
 			return bitmap;
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -107,8 +110,9 @@ public class Utils {
 		if (frame == null)
 			frame = getDummyFrame();
 		try {
-			Bitmap bitmap1 = BitmapFactory.decodeStream(mContext.getAssets()
-					.open(location+imageName), null, opts);
+			InputStream in = mContext.getAssets().open(location+imageName);
+			Bitmap bitmap1 = BitmapFactory.decodeStream(in, null, opts);
+			in.close();
 			int w = opts.outWidth;
 			int h = opts.outHeight;
 			int maxSize = w < h ? w : h;
@@ -123,9 +127,10 @@ public class Utils {
 			log(TAG, "IMAGE NAME " + imageName + " SIZE" + w + " height" + h
 					+ " width required" + frame.width() + " :: height"
 					+ frame.height() + " SAMPLE SIZE" + opts1.inSampleSize);
-			Bitmap bitmap = BitmapFactory.decodeStream(mContext.getAssets()
-					.open(location+imageName), new Rect(10, 10, 10, 10),
+			in = mContext.getAssets().open(location+imageName);
+			Bitmap bitmap = BitmapFactory.decodeStream(in, new Rect(10, 10, 10, 10),
 					opts1);
+			in.close();
 			return bitmap;
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -203,10 +208,10 @@ public class Utils {
 						android.provider.Settings.Secure.ANDROID_ID);
 
 		// The high half comes from the Android id hash. The low half puts the device id hash in
-		// the upper 32 bits, OR'd with the SIM serial hash. The same three inputs always give the
-		// same id.
+		// the upper 32 bits and the SIM serial hash in the lower 32 bits. The same three inputs
+		// always give the same id.
 		UUID deviceUuid = new UUID(androidId.hashCode(),
-				((long) tmDevice.hashCode() << 32) | tmSerial.hashCode());
+				((long) tmDevice.hashCode() << 32) | (tmSerial.hashCode() & 0xffffffffL));
 		String deviceId = deviceUuid.toString();
 		log(TAG, "DeviceId is :" + deviceId);
 		return deviceId;
@@ -281,7 +286,9 @@ public class Utils {
 		{
 			// Ticks every second, but the text only shows whole hours and minutes. For example,
 			// 5,400,000 ms is 90 minutes, shown as "1 : 30". The timer is kept in the shared
-			// static field.
+			// static field, and the one it held before is cancelled.
+			if (countDownTimer != null)
+				countDownTimer.cancel();
 			countDownTimer = new CountDownTimer(nextTime -cal.getTimeInMillis(), 1000) {
 				
 				@Override

@@ -5,11 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.sponsorpay.publisher.mbe.SPBrandEngageActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -94,6 +96,25 @@ public class FreeCoinsTest extends AppTest {
 		assertEquals(0, watch(a, "CLOSE_ABORTED"));
 		assertEquals(30, watch(a, "CLOSE_FINISHED"));
 		assertEquals("You've received 30 coins.", alert());
+	}
+
+	@Test
+	public void countdownsStopWhenReplacedOrWhenTheScreenCloses() {
+		user().getTimeStampForFreeHints();
+		TextView first = new TextView(app());
+		TextView second = new TextView(app());
+		Utils.initDailyBonusCountDown(app(), first);
+		Utils.initDailyBonusCountDown(app(), second);
+		ActivityController<GetFreeHintsActivity> screen = Robolectric.buildActivity(GetFreeHintsActivity.class).setup();
+		TextView row = screen.get().findViewById(R.id.free_coins_daily_row_sub_header);
+		idle(1000);
+		screen.pause().stop().destroy();
+		first.setText("");
+		row.setText("");
+		idle(2000);
+		assertEquals("", first.getText().toString());
+		assertEquals("", row.getText().toString());
+		assertEquals("Next Bonus Question After 23 : 59", second.getText().toString());
 	}
 
 	/** Plays the offered video, answers it with the given status and returns the coins won. */

@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 public class LibraryJobsTest extends AppTest {
 
@@ -38,6 +39,8 @@ public class LibraryJobsTest extends AppTest {
 		int starts = logs("SponsorPay", "start appId=FYBER_APP_ID");
 		a.findViewById(com.obvorix.junefyberlibrary.R.id.fiber_init).performClick();
 		assertEquals(starts + 1, logs("SponsorPay", "start appId=FYBER_APP_ID"));
+		a.findViewById(com.obvorix.junefyberlibrary.R.id.show_ad).performClick();
+		assertNull(shadowOf(a).getNextStartedActivityForResult());
 		a.findViewById(com.obvorix.junefyberlibrary.R.id.fiber_view_rewared_videos).performClick();
 		a.findViewById(com.obvorix.junefyberlibrary.R.id.show_ad).performClick();
 		ShadowActivity.IntentForResult video = shadowOf(a).getNextStartedActivityForResult();
@@ -131,7 +134,7 @@ public class LibraryJobsTest extends AppTest {
 	}
 
 	@Test
-	public void soundEffectsPlayOnlyWhileMusicIsOn() throws Exception {
+	public void soundEffectsPlayOnlyWhileTheyAreOn() throws Exception {
 		SoundManager sounds = new SoundManager();
 		sounds.initSounds(app());
 		sounds.addSound(1, R.raw.tile_tap);
@@ -144,7 +147,24 @@ public class LibraryJobsTest extends AppTest {
 		shadowOf(pool).clearPlayed();
 		user().setMusicOn(false);
 		sounds.playSound(1);
+		assertTrue(shadowOf(pool).wasResourcePlayed(R.raw.tile_tap));
+
+		shadowOf(pool).clearPlayed();
+		user().setMusicOn(true);
+		user().setSoundFxOn(false);
+		sounds.playSound(1);
 		assertFalse(shadowOf(pool).wasResourcePlayed(R.raw.tile_tap));
+	}
+
+	@Test
+	public void aSoundEffectReleasesItsPlayerWhenItEnds() {
+		List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(100, 0));
+		user().playSecondarySounds(app(), R.raw.tile_tap);
+		idle(1000);
+		assertEquals(1, players.size());
+		assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
 	}
 
 	private static void topActivity(Activity screen, String packageName) {

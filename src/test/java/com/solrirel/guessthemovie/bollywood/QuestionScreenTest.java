@@ -64,6 +64,15 @@ public class QuestionScreenTest extends AppTest {
 		}
 	}
 
+	/** Opens a level-3 question with the given answer, added to the questions table. */
+	static QuestionActivity openAnswer(String answer) {
+		new QuestionsDataSource(app(), false);
+		DBHelper.getStaticDb().execSQL("INSERT INTO tQuestions (nLevelId, sAnswer, sCategory, sTrivia, sHint, sHomeScreenLine,"
+				+ " sImageNames, sOption2, sOption3, sQuestionType) VALUES (3, ?, 'Drama', 'Trivia.', 'Plot.', '', 'q_sholay.png',"
+				+ " 'Don', 'Deewaar', 'QuestionType1Pic1Movie')", new Object[] {answer});
+		return open(3, 0);
+	}
+
 	/** Letters of the keys still offered, in tile order. */
 	static String keys(QuestionActivity a) {
 		StringBuilder s = new StringBuilder();
@@ -151,6 +160,16 @@ public class QuestionScreenTest extends AppTest {
 		assertEquals(View.VISIBLE, a.findViewById(R.id.movie_icon_row2_layout).getVisibility());
 		assertEquals("_____", row(a));
 		assertTrue(logs("JuneAdManager", "showAd") > 0);
+	}
+
+	@Test
+	public void aRegularAnswerPaysItsOwnRewardWhileTheDailyBonusWaits() {
+		QuestionActivity a = open(1, 0);
+		user().setDailyRewardAvailable(app(), true);
+		AnswerScreenActivity s = solve(a, "SHOLAY");
+		idle(5000);
+		assertEquals(305, user().getTotalCoins());
+		assertTrue(user().isDailyRewardAvailable(app()));
 	}
 
 	@Test
@@ -318,6 +337,33 @@ public class QuestionScreenTest extends AppTest {
 		assertTrue(a.isFinishing());
 		assertEquals(GameOverActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 		assertNull(shadowOf(a).getNextStartedActivity());
+	}
+
+	@Test
+	public void withNoBonusQuestionLeftTheGameOverScreenOpens() {
+		user().setDailyRewardAvailable(app(), true);
+		user().setLastAttemptedBonusQuestionIndex(2);
+		QuestionActivity a = open(1, 0);
+		assertTrue(a.isFinishing());
+		assertEquals(GameOverActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void aFullBoardLeavesAnotherTappedKeyOffered() {
+		QuestionActivity a = openAnswer("Do Doonichaar");
+		assertEquals("VViVVVVVVVVVV-----", layout(a));
+		tap(a, "RAAHCINOODOD");
+		String decoys = keys(a);
+		assertEquals(3, decoys.length());
+		tap(a, decoys.substring(0, 1));
+		assertEquals(decoys, keys(a));
+	}
+
+	@Test
+	public void punctuationIsPrefilledInAnswerOrderAndTheAnswerSolves() {
+		QuestionActivity a = openAnswer("Mr. X-Ray");
+		assertEquals("__._-___", row(a));
+		assertEquals("Mr. X-Ray", solve(a, "MRXRAY").getIntent().getStringExtra("celebname"));
 	}
 
 	@Test
