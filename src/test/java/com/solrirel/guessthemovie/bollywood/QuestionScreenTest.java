@@ -166,7 +166,7 @@ public class QuestionScreenTest extends AppTest {
 	public void aRegularAnswerPaysItsOwnRewardWhileTheDailyBonusWaits() {
 		QuestionActivity a = open(1, 0);
 		user().setDailyRewardAvailable(app(), true);
-		AnswerScreenActivity s = solve(a, "SHOLAY");
+		solve(a, "SHOLAY");
 		idle(5000);
 		assertEquals(305, user().getTotalCoins());
 		assertTrue(user().isDailyRewardAvailable(app()));
