@@ -52,7 +52,7 @@ public class QuestionsDataSource {
 		mContext = aContext;
 		try {
 			String version = null;
-			SharedPreferences userPrefs = aContext.getSharedPreferences("GTMB_PREF",0);
+			SharedPreferences userPrefs = aContext.getSharedPreferences("GTMB_PREF", Context.MODE_PRIVATE);
 			PackageInfo pInfo;
 			try {
 				pInfo = aContext.getPackageManager().getPackageInfo(aContext.getPackageName(), 0);

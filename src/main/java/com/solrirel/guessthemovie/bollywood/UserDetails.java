@@ -62,8 +62,8 @@ public class UserDetails {
 	private boolean				isGTMInstalled;
 
 	protected UserDetails(Context context) {
-		// Mode 0 is Context.MODE_PRIVATE, and every method here opens the same file.
-		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, 0);
+		// Every method here opens the same file.
+		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
 
 		// Field initializers run before this body, so isVolumeOn and isVibrationOn default to true
 		// when nothing is stored.
@@ -137,14 +137,14 @@ public class UserDetails {
 	 * This rereads the stored value, so a change made through another path is picked up.
 	 */
 	public boolean isMusicOn() {
-		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, 0);
+		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
 
 		isVolumeOn = pref.getBoolean(MUSIC, isVolumeOn);
 		return isVolumeOn;
 	}
 
 	public void setMusicOn(boolean isVolumeOn) {
-		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, 0);
+		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = pref.edit();
 		edit.putBoolean(MUSIC, isVolumeOn);
 		edit.commit();
@@ -152,14 +152,14 @@ public class UserDetails {
 	}
 
 	public boolean isSoundFxOn() {
-		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, 0);
+		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
 
 		isSoundEffectsOn = pref.getBoolean(SOUND_EFFECTS, isSoundEffectsOn);
 		return isSoundEffectsOn;
 	}
 
 	public void setSoundFxOn(boolean isEffectsOn) {
-		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, 0);
+		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = pref.edit();
 		edit.putBoolean(SOUND_EFFECTS, isEffectsOn);
 		edit.commit();
@@ -167,7 +167,7 @@ public class UserDetails {
 	}
 
 	public boolean isNotificationsOn() {
-		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, 0);
+		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
 
 		isNotificationsOn = pref.getBoolean(NOTIFICATIONS_SETTINGS,
 				isNotificationsOn);
@@ -175,7 +175,7 @@ public class UserDetails {
 	}
 
 	public void setNotificationsOn(boolean isNotificationOn) {
-		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, 0);
+		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = pref.edit();
 		edit.putBoolean(NOTIFICATIONS_SETTINGS, isNotificationOn);
 		edit.commit();
@@ -191,7 +191,7 @@ public class UserDetails {
 	}
 
 	public void setVibrationOn(boolean isVibrationOn) {
-		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, 0);
+		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = pref.edit();
 		edit.putBoolean(VIBRATION, isVibrationOn);
 		edit.commit();
@@ -202,7 +202,7 @@ public class UserDetails {
 	protected void finalize() throws Throwable {
 		super.finalize();
 
-		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, 0);
+		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = pref.edit();
 		edit.putBoolean(VIBRATION, isVibrationOn);
 		edit.putBoolean(MUSIC, isVolumeOn);
@@ -222,7 +222,7 @@ public class UserDetails {
 	 */
 	public void incrementHint(int hint) {
 		hintsCount += hint;
-		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, 0);
+		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = pref.edit();
 		edit.putInt("HINTS", hintsCount);
 		edit.commit();
@@ -230,7 +230,7 @@ public class UserDetails {
 
 	public void decrementHint(int hints) {
 		hintsCount -= hints;
-		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, 0);
+		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = pref.edit();
 		edit.putInt("HINTS", hintsCount);
 		edit.commit();
@@ -238,7 +238,7 @@ public class UserDetails {
 
 	public void incrementSkipHint(int count) {
 		skipHint += count;
-		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, 0);
+		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = pref.edit();
 		edit.putInt("SKIP_HINTS", skipHint);
 		edit.commit();
@@ -246,7 +246,7 @@ public class UserDetails {
 
 	public void decrementSkipHint(int hints) {
 		skipHint -= hints;
-		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, 0);
+		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = pref.edit();
 		edit.putInt("SKIP_HINTS", skipHint);
 		edit.commit();
@@ -254,7 +254,7 @@ public class UserDetails {
 
 	public void incrementDeleteHint(int count) {
 		deleteHint += count;
-		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, 0);
+		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = pref.edit();
 		edit.putInt("DELETE_HINTS", deleteHint);
 		edit.commit();
@@ -262,7 +262,7 @@ public class UserDetails {
 
 	public void decrementDeleteHint(int hints) {
 		deleteHint -= hints;
-		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, 0);
+		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = pref.edit();
 		edit.putInt("DELETE_HINTS", deleteHint);
 		edit.commit();
@@ -270,7 +270,7 @@ public class UserDetails {
 
 	public void incrementRevealHint(int count) {
 		revealHint += count;
-		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, 0);
+		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = pref.edit();
 		edit.putInt("REVEAL_HINTS", revealHint);
 		edit.commit();
@@ -278,7 +278,7 @@ public class UserDetails {
 
 	public void decrementRevealHint(int hints) {
 		revealHint -= hints;
-		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, 0);
+		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = pref.edit();
 		edit.putInt("REVEAL_HINTS", revealHint);
 		edit.commit();
@@ -293,7 +293,7 @@ public class UserDetails {
 	 */
 	public void decrementCoins(int count) {
 		totalCoins -= count;
-		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, 0);
+		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = pref.edit();
 		edit.putInt("TOTAL_COINS", totalCoins);
 		edit.commit();
@@ -301,7 +301,7 @@ public class UserDetails {
 
 	public void incrementCoins(int count) {
 		totalCoins += count;
-		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, 0);
+		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = pref.edit();
 		edit.putInt("TOTAL_COINS", totalCoins);
 		edit.commit();
@@ -344,7 +344,7 @@ public class UserDetails {
 	 * was ever recorded. No method here clears these flags.
 	 */
 	public void setSmallScreen() {
-		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, 0);
+		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = pref.edit();
 
 		edit.putBoolean("DEVICE_SIZE", true);
@@ -354,85 +354,85 @@ public class UserDetails {
 	}
 
 	public boolean isScreenSmall() {
-		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, 0);
+		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
 
 		return pref.getBoolean("SMALL_DEVICE", false);
 	}
 
 	public boolean isAdRemoved() {
-		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, 0);
+		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
 		return pref.getBoolean("ADREMOVED", false);
 	}
 
 	public void setAdRemoved() {
-		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, 0);
+		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = pref.edit();
 		edit.putBoolean("ADREMOVED", true);
 		edit.commit();
 	}
 
 	public boolean hasUnlimitedCoins() {
-		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, 0);
+		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
 		return pref.getBoolean("hasUnlimitedCoins", false);
 	}
 
 	public void setUnlimitedCoins() {
-		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, 0);
+		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = pref.edit();
 		edit.putBoolean("hasUnlimitedCoins", true);
 		edit.commit();
 	}
 
 	public boolean isLastLevelAvailable() {
-		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, 0);
+		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
 		return pref.getBoolean("GUESSTHEMOVIE", false);
 	}
 
 	public void setLastLevelAvailable(boolean status) {
-		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, 0);
+		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = pref.edit();
 		edit.putBoolean("GUESSTHEMOVIE", status);
 		edit.commit();
 	}
 
 	public boolean isAppRated() {
-		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, 0);
+		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
 		return pref.getBoolean("APP_RATED", false);
 	}
 
 	public void setAppRated() {
-		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, 0);
+		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = pref.edit();
 		edit.putBoolean("APP_RATED", true);
 		edit.commit();
 	}
 
 	public boolean isFacebookShared() {
-		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, 0);
+		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
 		return pref.getBoolean("FACEBOOK_SHARE", false);
 	}
 
 	public void setFacebookShare() {
-		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, 0);
+		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = pref.edit();
 		edit.putBoolean("FACEBOOK_SHARE", true);
 		edit.commit();
 	}
 
 	public void setTwitterShare() {
-		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, 0);
+		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = pref.edit();
 		edit.putBoolean("TWITTER", true);
 		edit.commit();
 	}
 
 	public boolean isTwitted() {
-		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, 0);
+		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
 		return pref.getBoolean("TWITTER", false);
 	}
 
 	public void incrementAdClicked() {
-		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, 0);
+		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = pref.edit();
 		// The count comes from preferences, not a field, so clicks add up across sessions.
 		int count = pref.getInt("ADCLICKEDCOUNT", 0);
@@ -457,7 +457,7 @@ public class UserDetails {
 	 */
 	public void setLargeScreen() {
 		isScreenLarge = true;
-		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, 0);
+		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = pref.edit();
 
 		edit.putBoolean("DEVICE_SIZE", true);
@@ -467,31 +467,31 @@ public class UserDetails {
 	}
 
 	public boolean isScreenLarge() {
-		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, 0);
+		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
 		return pref.getBoolean("LARGE_DEVICE", false);
 	}
 
 	public boolean checkDeviceSize() {
-		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, 0);
+		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
 
 		return pref.getBoolean("DEVICE_SIZE", false);
 	}
 
 	public String getAdLinkUrl() {
-		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, 0);
+		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
 		String adUrl = pref.getString("AD_LINK_URL", "http://ad-link.example/app");
 		return adUrl;
 	}
 
 	public void setAdLinkUrl(String url) {
-		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, 0);
+		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = pref.edit();
 		edit.putString("AD_LINK_URL", url);
 		edit.commit();
 	}
 
 	public String getAdImageUrl() {
-		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, 0);
+		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
 		String adImageUrl = pref.getString("AD_IMAGE_URL",
 				"http://ad-images.example/ad9.png");
 
@@ -499,14 +499,14 @@ public class UserDetails {
 	}
 
 	public void setAdImageUrl(String url) {
-		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, 0);
+		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = pref.edit();
 		edit.putString("AD_IMAGE_URL", url);
 		edit.commit();
 	}
 
 	public boolean isGTMInstalled() {
-		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, 0);
+		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
 		// The package scan runs only while no cached answer exists. The first result is stored and
 		// reused afterwards. setIsGTMInstalled overwrites the cached value without scanning.
 		if(!pref.contains("isGTMInstalled")){
@@ -542,7 +542,7 @@ public class UserDetails {
 	}
 
 	public boolean isGTCInstalled() {
-		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, 0);
+		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
 		if(!pref.contains("isGTCInstalled")){
 			checkInstalledApps();
 			SharedPreferences.Editor edit = pref.edit();
@@ -555,14 +555,14 @@ public class UserDetails {
 	}
 	
 	public void setIsGTMInstalled(boolean b){
-		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, 0);
+		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = pref.edit();
 		edit.putBoolean("isGTMInstalled", b);
 		edit.commit();
 	}
 
 	public void setIsGTCInstalled(boolean b){
-		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, 0);
+		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = pref.edit();
 		edit.putBoolean("isGTCInstalled", b);
 		edit.commit();
@@ -573,7 +573,7 @@ public class UserDetails {
 	}
 
 	public void setLevel(int level) {
-		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, 0);
+		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = pref.edit();
 		this.level = level;
 		edit.putInt("LEVELID", level);
@@ -581,7 +581,7 @@ public class UserDetails {
 	}
 
 	public int incrementStartClicked() {
-		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, 0);
+		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = pref.edit();
 		int count = pref.getInt("START_CLICK_COUNT", 0);
 		++count;
@@ -593,13 +593,13 @@ public class UserDetails {
 	}
 
 	public int getSkipPurchaseCancelledCount() {
-		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, 0);
+		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
 
 		return pref.getInt("SkipPurchaseCancelledCount", 0);
 	}
 
 	public void incrementSkipPurchaseCancelledCount() {
-		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, 0);
+		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = pref.edit();
 		int count = pref.getInt("SkipPurchaseCancelledCount", 0);
 		++count;
@@ -609,13 +609,13 @@ public class UserDetails {
 	}
 
 	public int getDeletePurchaseCancelledCount() {
-		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, 0);
+		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
 
 		return pref.getInt("DeletePurchaseCancelledCount", 0);
 	}
 
 	public void incrementDeletePurchaseCancelledCount() {
-		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, 0);
+		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = pref.edit();
 		int count = pref.getInt("DeletePurchaseCancelledCount", 0);
 		++count;
@@ -625,13 +625,13 @@ public class UserDetails {
 	}
 
 	public int getRevealPurchaseCancelledCount() {
-		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, 0);
+		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
 
 		return pref.getInt("RevealPurchaseCancelledCount", 0);
 	}
 
 	public void incrementRevealPurchaseCancelledCount() {
-		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, 0);
+		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = pref.edit();
 		int count = pref.getInt("RevealPurchaseCancelledCount", 0);
 		++count;
@@ -641,7 +641,7 @@ public class UserDetails {
 	}
 
 	public void setGameFinished() {
-		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, 0);
+		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = pref.edit();
 
 		edit.putBoolean("GAME_FINISHED", true);
@@ -649,13 +649,13 @@ public class UserDetails {
 	}
 
 	public boolean isGameFinished() {
-		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, 0);
+		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
 
 		return pref.getBoolean("GAME_FINISHED", false);
 	}
 
 	public void setRevealedHints(char ch) {
-		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, 0);
+		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = pref.edit();
 
 		// Each call appends one character. The string grows until clearRevealedHints resets it to
@@ -666,7 +666,7 @@ public class UserDetails {
 	}
 
 	public void clearRevealedHints() {
-		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, 0);
+		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = pref.edit();
 
 		edit.putString("REVEALED_HINTS", "");
@@ -674,13 +674,13 @@ public class UserDetails {
 	}
 
 	public String getRevealedHints() {
-		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, 0);
+		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
 
 		return pref.getString("REVEALED_HINTS", "");
 	}
 
 	public void setDeletedHintsCount() {
-		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, 0);
+		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = pref.edit();
 		int count = pref.getInt("DeletedHintsCount", 0);
 		++count;
@@ -690,7 +690,7 @@ public class UserDetails {
 	}
 
 	public void clearDeletedHintsCount() {
-		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, 0);
+		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = pref.edit();
 
 		edit.putInt("DeletedHintsCount", 0);
@@ -698,13 +698,13 @@ public class UserDetails {
 	}
 
 	public int getDeletedHintsCount() {
-		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, 0);
+		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
 
 		return pref.getInt("DeletedHintsCount", 0);
 	}
 
 	public void setPlotHintUsed(boolean isUsed) {
-		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, 0);
+		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = pref.edit();
 
 		edit.putBoolean("HintUsed", isUsed);
@@ -716,14 +716,14 @@ public class UserDetails {
 		if (hasUnlimitedCoins()) {
 			return true;
 		} else {
-			SharedPreferences pref = context.getSharedPreferences(PREFERENCE, 0);
+			SharedPreferences pref = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
 
 			return pref.getBoolean("HintUsed", false);
 		}
 	}
 
 	public int getAttemptedQuestionIndex() {
-		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, 0);
+		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
 		return pref.getInt(LAST_ATTEMPTED_QUESTION_INDEX, 0);
 	}
 	
@@ -732,25 +732,25 @@ public class UserDetails {
 	 * been saved.
 	 */
 	public int getCurrentLevel() {
-		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, 0);
+		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
 		return pref.getInt(LAST_UNLOCKED_LEVEL, 1);
 	}
 	public void setLastAttemptedQuestionIndex(int quizIndex) {
-		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, 0);
+		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
 
 		pref.edit().putInt(LAST_ATTEMPTED_QUESTION_INDEX, quizIndex)
 				.commit();
 	}
 
 	public void setCurrentLevel(int levelId) {
-		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, 0);
+		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
 
 		pref.edit().putInt(LAST_UNLOCKED_LEVEL, levelId)
 				.commit();
 	}
 	
 	public int getIncentivizedAdPopupCount() {
-		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, 0);
+		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
 
 		return pref.getInt("IncentivizedAdPopupCount", 0);
 	}
@@ -760,7 +760,7 @@ public class UserDetails {
 	 * the first call stores 1.
 	 */
 	public void incrementIncentivizedAdPopupCount() {
-		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, 0);
+		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
 		pref
 				.edit()
 				.putInt("IncentivizedAdPopupCount",
@@ -768,18 +768,18 @@ public class UserDetails {
 	}
 
 	public void resetIncentivizedAdPopupCount() {
-		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, 0);
+		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
 		pref.edit().putInt("IncentivizedAdPopupCount", 0).commit();
 	}
 
 	public void setNextTimeToFreeHints() {
-		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, 0);
+		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
 		pref.edit().putLong("NextTimeToFreeHints",
 				Utils.getNextFreeCoinsTime()).commit();
 	}
 
 	public long getTimeStampForFreeHints() {
-		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, 0);
+		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
 		long nextTimeToFreeHints;
 		// The first call creates and stores the next free-hints time. Later calls return the
 		// stored value unchanged until setNextTimeToFreeHints runs again.
@@ -941,35 +941,35 @@ public class UserDetails {
 	 * The passed value is stored directly as the availability flag. Absent means unavailable.
 	 */
 	public void setDailyRewardAvailable(Context context, boolean isUsed) {
-		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, 0);
+		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = pref.edit();
 		edit.putBoolean("IS_DAILY_REWARD_AVAILABLE", isUsed);
 		edit.commit();
 	}
 
 	public boolean isDailyRewardAvailable(Context context) {
-		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, 0);
+		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
 		return pref.getBoolean("IS_DAILY_REWARD_AVAILABLE", false);
 	}
 
 	public int getCurrentBonusLevel() {
-		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, 0);
+		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
 		return pref.getInt("BONUS_LEVEL_ID", 0);
 	}
 
 	public void setCurrentBonusLevel(int id) {
-		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, 0);
+		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
 		pref.edit().putInt("BONUS_LEVEL_ID", BONUS_LEVEL_ID).commit();
 	}
 
 	public int getLastAttemptedBonusQuestionIndex() {
-		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, 0);
+		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
 
 		return pref.getInt("BONUS_LEVEL_LAST_ATEEMPTED_QUESTIONS", 0);
 	}
 
 	public void setLastAttemptedBonusQuestionIndex(int value) {
-		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, 0);
+		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
 		pref.edit().putInt("BONUS_LEVEL_LAST_ATEEMPTED_QUESTIONS", value)
 				.commit();
 
@@ -1004,7 +1004,7 @@ public class UserDetails {
 	 * returns "0", the second "1".
 	 */
 	public String getStoreShownCount() {
-		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, 0);
+		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = pref.edit();
 		int storeShownCount = pref.getInt("STORE_SHOWN_COUNT", 0);
 		edit.putInt("STORE_SHOWN_COUNT", storeShownCount + 1);
@@ -1022,7 +1022,7 @@ public class UserDetails {
 	}
 
 	public void incrementPurchaseCount() {
-		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, 0);
+		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = pref.edit();
 		// The count is read from preferences and increments from 0 when absent.
 		edit.putInt("PurchaseCount", getPurchaseCount(context) + 1);
@@ -1030,36 +1030,36 @@ public class UserDetails {
 	}
 
 	public int getPurchaseCount(Context con) {
-		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, 0);
+		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
 		return pref.getInt("PurchaseCount", 0);
 	}
 
 	public String getCurrentLevelName() {
-		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, 0);
+		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
 		return pref.getString("CurrentLevelName", "Level 01");
 	}
 
 	public void setCurrentLevelName(String id) {
-		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, 0);
+		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = pref.edit();
 		edit.putString("CurrentLevelName", id);
 		edit.commit();
 	}
 
 	public void setCurrentLogoId(String id) {
-		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, 0);
+		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = pref.edit();
 		edit.putString("CurrentLogoId", id);
 		edit.commit();
 	}
 
 	public String getCurrentLogoId() {
-		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, 0);
+		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
 		return pref.getString("CurrentLogoId", "1");
 	}
 
 	public void setCurrentLogoImageName(String id) {
-		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, 0);
+		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = pref.edit();
 		// Logo id and image name default to "1" and "cars.jpg" when unset. They only feed the
 		// analytics parameters built above.
@@ -1068,7 +1068,7 @@ public class UserDetails {
 	}
 
 	public String getCurrentLogoImageName() {
-		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, 0);
+		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
 		return pref.getString("CurrentLogoImageName", "cars.jpg");
 	}
 
@@ -1083,7 +1083,7 @@ public class UserDetails {
 	 */
 	public String getDaysForEvents() {
 		float days;
-		long installedTimeStamp = context.getSharedPreferences(PREFERENCE, 0)
+		long installedTimeStamp = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE)
 				.getLong("INSTALL_TIME_STAMP", 1);
 		Calendar cal = Calendar.getInstance();
 		cal.setTime(new Date(installedTimeStamp));
@@ -1098,24 +1098,24 @@ public class UserDetails {
 	}
 
 	public void setRemaingMinutes(long minutes) {
-		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, 0);
+		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
 		pref.edit().putLong("BONUS_QUESTION_REMAINING_MINS", minutes).commit();
 	}
 
 	public long getRemainingMinutes() {
-		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, 0);
+		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
 
 		return pref.getLong("BONUS_QUESTION_REMAINING_MINS", 0);
 
 	}
 
 	public void setRemaingHours(long hours) {
-		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, 0);
+		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
 		pref.edit().putLong("BONUS_QUESTION_REMAINING_HRS", hours).commit();
 	}
 
 	public long getRemainingHours() {
-		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, 0);
+		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
 
 		return pref.getLong("BONUS_QUESTION_REMAINING_HRS", 0);
 
@@ -1144,7 +1144,7 @@ public class UserDetails {
 	}
 
 	public void setOptionsUsed(boolean isUsed) {
-		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, 0);
+		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = pref.edit();
 
 		edit.putBoolean("OPTIONS_USED", isUsed);
@@ -1156,7 +1156,7 @@ public class UserDetails {
 		if (hasUnlimitedCoins()) {
 			return true;
 		} else {
-			SharedPreferences pref = context.getSharedPreferences(PREFERENCE, 0);
+			SharedPreferences pref = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
 
 			return pref.getBoolean("OPTIONS_USED", false);
 		}
