@@ -266,7 +266,7 @@ public class GetFreeHintsActivity extends JuneBaseActivity implements View.OnCli
 		case DAILY_CHALLENGE_CODE:
 
 			// Only a RESULT_OK return shows the 50-coin message; any other result is ignored.
-			if(resultCode == RESULT_OK)claimDailyRewards(50,countDownView);
+			if(resultCode == RESULT_OK)claimDailyRewards(Constants.COIN_REWARD_FOR_BONUS_ANSWER,countDownView);
 
 			break;
 		}

@@ -690,7 +690,7 @@ public class QuestionActivity extends JuneBaseActivity implements View.OnClickLi
 
 		// 0 means no bonus level is set; 99 is stored instead.
 		if(UserDetails.getInstance(this).getCurrentBonusLevel()==0){
-			UserDetails.getInstance(this).setCurrentBonusLevel(99);
+			UserDetails.getInstance(this).setCurrentBonusLevel(UserDetails.BONUS_LEVEL_ID);
 
 		}
 
@@ -799,7 +799,7 @@ public class QuestionActivity extends JuneBaseActivity implements View.OnClickLi
 
 			// The plot hint costs 60 coins once per question; once bought, later taps show it
 			// free. Without enough coins the store opens.
-			if (userDetails.getTotalCoins() >= 60&&!userDetails.isPlotHintUsed()) {
+			if (userDetails.getTotalCoins() >= UserDetails.PLOT_COST&&!userDetails.isPlotHintUsed()) {
 				DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
 
 					@Override
@@ -809,7 +809,7 @@ public class QuestionActivity extends JuneBaseActivity implements View.OnClickLi
 
 							// Checked again so a second confirmed dialog cannot charge twice.
 							if (!userDetails.isPlotHintUsed()) {
-								userDetails.decrementCoins(60);
+								userDetails.decrementCoins(UserDetails.PLOT_COST);
 								coinsTextView.setText("" + userDetails.getTotalCoins());
 								userDetails.setPlotHintUsed(true);
 								userDetails.playSecondarySounds(QuestionActivity.this, R.raw.sitarintro);
@@ -931,7 +931,7 @@ public class QuestionActivity extends JuneBaseActivity implements View.OnClickLi
 
 			// Multiple choice costs 300 coins. Once bought, later taps show it free until a
 			// correct pick clears the flag.
-			if (userDetails.getTotalCoins() >= 300&&!userDetails.isOptionsUsed()) {
+			if (userDetails.getTotalCoins() >= UserDetails.SHOW_OPTIONS_COST&&!userDetails.isOptionsUsed()) {
 
 				AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this, android.R.style.Theme_DeviceDefault_Light_Dialog));
 
@@ -943,7 +943,7 @@ public class QuestionActivity extends JuneBaseActivity implements View.OnClickLi
 									@Override
 									public void onClick(DialogInterface dialog,int which) {
 										optionsShowAnimation();
-										userDetails.decrementCoins(300);
+										userDetails.decrementCoins(UserDetails.SHOW_OPTIONS_COST);
 										coinsTextView.setText("" + userDetails.getTotalCoins());
 										userDetails.setOptionsUsed(true);
 										userDetails.playSecondarySounds(QuestionActivity.this, R.raw.sitarintro);
@@ -998,7 +998,7 @@ public class QuestionActivity extends JuneBaseActivity implements View.OnClickLi
 		} else if (id == R.id.joker_btn) {
 
 			// A reveal costs 60 coins; unlimited-coin players skip the confirmation.
-			if (userDetails.getTotalCoins() >= 60&&v!=null&&!userDetails.hasUnlimitedCoins()) {
+			if (userDetails.getTotalCoins() >= UserDetails.REVEAL_COST&&v!=null&&!userDetails.hasUnlimitedCoins()) {
 				DialogInterface.OnClickListener onCListener = new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
@@ -1373,10 +1373,10 @@ public class QuestionActivity extends JuneBaseActivity implements View.OnClickLi
 	 */
 	private void revealClicked(View v) {
 
-		if (userDetails.getTotalCoins() >= 60||(v == null||userDetails.hasUnlimitedCoins())) {
+		if (userDetails.getTotalCoins() >= UserDetails.REVEAL_COST||(v == null||userDetails.hasUnlimitedCoins())) {
 
 			if (v != null) {
-				userDetails.decrementCoins(60);
+				userDetails.decrementCoins(UserDetails.REVEAL_COST);
 				coinsTextView.setText("" + userDetails.getTotalCoins());
 			}
 

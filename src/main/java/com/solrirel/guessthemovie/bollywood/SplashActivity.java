@@ -348,7 +348,7 @@ public class SplashActivity extends JuneBaseActivity implements View.OnClickList
 	private MovieLogo getLogo() {
 
 		if (UserDetails.getInstance(this).getCurrentBonusLevel() == 0) {
-			UserDetails.getInstance(this).setCurrentBonusLevel(99);
+			UserDetails.getInstance(this).setCurrentBonusLevel(UserDetails.BONUS_LEVEL_ID);
 		}
 		logo = datasource
 				.getDailyRewardsMovieLogo(UserDetails.getInstance(this)
