@@ -164,7 +164,7 @@ public class NativeInteractiveAdHelper implements Serializable
 	 * This is the same bubble image for every ad type. Unlike the other fields, it is not taken
 	 * from an array.
 	 */
-	private String startDialogImage = new String("speech_bubble.9.png");
+	private String startDialogImage = "speech_bubble.9.png";
 	private String appIcon=null;
 	private String appName=null;
 	private String breifDesc=null;
@@ -320,9 +320,8 @@ public class NativeInteractiveAdHelper implements Serializable
 		optionThreeStriong = optionThreeArray[index];
 		questionImage = questionImageArray[index];
 		startCharImage = startCharImageArray[index];
-		startDialogImage = startDialogImage;
 		
-		boolean isKindle = mContext.getResources().getString(R.string.isKindle).equalsIgnoreCase("true") ? true : false;
+		boolean isKindle = mContext.getResources().getString(R.string.isKindle).equalsIgnoreCase("true");
 		if(isKindle)
 		{
 			downloadLink = downloadAmazonLinkArray[index];

@@ -251,8 +251,7 @@ public class AnswerScreenActivity extends JuneBaseActivity implements OnClickLis
 
 	
 	private void celebNameAnimation() {
-		Animation showcelebNameAnimation = null;
-		showcelebNameAnimation = AnimationUtils.loadAnimation(this, R.anim.celeb_anim);
+		Animation showcelebNameAnimation = AnimationUtils.loadAnimation(this, R.anim.celeb_anim);
 		answerCelebName.startAnimation(showcelebNameAnimation);
 		
 	}
@@ -466,8 +465,8 @@ public class AnswerScreenActivity extends JuneBaseActivity implements OnClickLis
 		// Scale factor is target size over coin size; for example, a 40 px reference and an 80 px
 		// coin give 0.5. If a coin measures 0 wide, float division yields Infinity and 1/scaleX
 		// becomes 0, so that coin does not move horizontally.
-		float scaleX = (float)view.getMeasuredWidth() / (float)animatingView.getMeasuredWidth();
-		float scaleY = (float)view.getMeasuredHeight() / (float)animatingView.getMeasuredHeight();
+		float scaleX = (float)view.getMeasuredWidth() / animatingView.getMeasuredWidth();
+		float scaleY = (float)view.getMeasuredHeight() / animatingView.getMeasuredHeight();
 		DisplayMetrics dm = new DisplayMetrics();
 		WindowManager wm = (WindowManager)(view.getContext().getSystemService(Context.WINDOW_SERVICE));
 		wm.getDefaultDisplay().getMetrics(dm);
@@ -480,7 +479,7 @@ public class AnswerScreenActivity extends JuneBaseActivity implements OnClickLis
 
 		int xDest = dm.widthPixels;   
 		xDest -= (view.getMeasuredWidth()); 
-		int yDest = 0 + (int) (view.getMeasuredHeight() / 2); 
+		int yDest = view.getMeasuredHeight() / 2; 
 
 		// Distances are divided by the scale factors because the scale runs in the same set. With
 		// a 1080 px screen, a 40 px reference, a coin at x=300 and scale 0.5, the end X is

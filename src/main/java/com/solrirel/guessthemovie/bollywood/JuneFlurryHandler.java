@@ -622,14 +622,12 @@ public class JuneFlurryHandler {
 			// event. For example, a duration of 3 gives a name that starts with "3.0", because
 			// String.valueOf on a float always prints a decimal part.
 			float showNotifDays = params.getDuration();
-			logEvent(new StringBuilder(String.valueOf(showNotifDays)).append(
-					eventCode.getValue()).toString());
+			logEvent(showNotifDays + eventCode.getValue());
 			break;
 		case DAY_NOTIFICATION_CLAIMED:
 
 			float claimNotifDays = params.getDuration();
-			logEvent(new StringBuilder(String.valueOf(claimNotifDays)).append(
-					eventCode.getValue()).toString());
+			logEvent(claimNotifDays + eventCode.getValue());
 			break;
 
 		case LEVEL_THINK_TAP:
@@ -692,9 +690,7 @@ public class JuneFlurryHandler {
 	 */
 	private static void logEvent(String eventCode,
 			Map<String, String> parameters) {
-		Utils.log(TAG,
-				new StringBuilder(String.valueOf(eventCode)).append(
-						new JSONObject(parameters).toString()).toString());
+		Utils.log(TAG, eventCode + new JSONObject(parameters).toString());
 		FlurryAgent.logEvent(eventCode, parameters);
 	}
 
@@ -723,34 +719,32 @@ public class JuneFlurryHandler {
 		// such as AT, AdClo or AdClk, leaves the map unchanged.
 		for (String param : paramsTemp) {
 			if (param.equalsIgnoreCase("Ads")) {
-				parameters.put(param, new StringBuilder(String.valueOf(
-						sharedPrefs.getAdShownCount())).toString());
+				parameters.put(param, String.valueOf(sharedPrefs.getAdShownCount()));
 			} else if (param.equalsIgnoreCase("HR")) {
-				parameters.put(param, new StringBuilder(
-						String.valueOf(sharedPrefs.getHints())).toString());
+				parameters.put(param, String.valueOf(sharedPrefs.getHints()));
 
 			} else if (param.equalsIgnoreCase("HU")) {
-				parameters.put(param, new StringBuilder(String.valueOf(sharedPrefs.getHintsUsed(context))).toString());
+				parameters.put(param, String.valueOf(sharedPrefs.getHintsUsed(context)));
 								
 			} else if (param.equalsIgnoreCase("Plt")) {
-				parameters.put(param, new StringBuilder(String.valueOf(sharedPrefs.getPlotsHintsUsedCount(context))).toString());
+				parameters.put(param, String.valueOf(sharedPrefs.getPlotsHintsUsedCount(context)));
 								
 			} else if (param.equalsIgnoreCase("Res")) {
-				parameters.put(param, new StringBuilder(String.valueOf(sharedPrefs.getResolveHintsUsedCount(context))).toString());
+				parameters.put(param, String.valueOf(sharedPrefs.getResolveHintsUsedCount(context)));
 							
 			} else if (param.equalsIgnoreCase("Txt")) {
-				parameters.put(param, new StringBuilder(String.valueOf(sharedPrefs.getTextHintsUsedCount(context))).toString());
+				parameters.put(param, String.valueOf(sharedPrefs.getTextHintsUsedCount(context)));
 								
 			} else if (param.equalsIgnoreCase("POP")) {
-				parameters.put(param, new StringBuilder(String.valueOf(sharedPrefs.getStoreShownCount())).toString());
+				parameters.put(param, String.valueOf(sharedPrefs.getStoreShownCount()));
 								
 			} else if (param.equalsIgnoreCase("PC")) {
-				parameters.put(param, new StringBuilder(String.valueOf(sharedPrefs.getPurchaseCount(context))).toString());
+				parameters.put(param, String.valueOf(sharedPrefs.getPurchaseCount(context)));
 								
 			} else if (param.equalsIgnoreCase("DS")) {
 				// DS takes the value of getDaysForEvents from UserDetails. Like every value here,
 				// it is stored as a string.
-				parameters.put(param, new StringBuilder(String.valueOf(sharedPrefs.getDaysForEvents())).toString());
+				parameters.put(param, String.valueOf(sharedPrefs.getDaysForEvents()));
 				
 			}
 		}

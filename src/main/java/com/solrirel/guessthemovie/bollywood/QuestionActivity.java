@@ -23,7 +23,6 @@ import android.os.Message;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.WindowManager;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
@@ -1112,17 +1111,16 @@ public class QuestionActivity extends JuneBaseActivity implements View.OnClickLi
 			// position.
 			answerMap.put((Integer) v.getTag(), v.getId());
 
-			int value = ((Integer) v.getTag()).intValue();
 			// Inserting at tag and removing at tag+1 replaces the '#' placeholder in place without
 			// shifting the rest. The restored value comes from list, the true answer letter,
 			// whatever letter the user had placed.
-			charactersList.add(((Integer) v.getTag()).intValue(),
-					list.get(((Integer) v.getTag()).intValue()));
+			charactersList.add((Integer) v.getTag(),
+					list.get((Integer) v.getTag()));
 			charactersList.remove(Integer.parseInt(String.valueOf(v.getTag())) + 1);
 			// Same replace-in-place on attemptedAnswer. Example: "A C" with tag 1 and list[1] =
 			// 'B' becomes "AB C", and deleting index 2 gives "ABC". A wrong letter never blanked
 			// its position, so this only rewrites the letter already there.
-			attemptedAnswer.insert(((Integer) v.getTag()).intValue(), String.valueOf(list.get(((Integer) v.getTag()).intValue())).toUpperCase());
+			attemptedAnswer.insert((Integer) v.getTag(), String.valueOf(list.get((Integer) v.getTag())).toUpperCase());
 			attemptedAnswer.deleteCharAt(Integer.parseInt(String.valueOf(v
 					.getTag())) + 1);
 			((TextView) v).setText("");
@@ -1141,11 +1139,11 @@ public class QuestionActivity extends JuneBaseActivity implements View.OnClickLi
 		AnimatorSet mainAnimSet = new AnimatorSet();
  
 		ValueAnimator showScaleAnm1 = ObjectAnimator.ofFloat(target, "scaleX",
-				new float[] { 0, 1 });
+				0, 1);
 		showScaleAnm1.setDuration(100);
 
 		ValueAnimator showScaleAnm2 = ObjectAnimator.ofFloat(target, "scaleY",
-				new float[] { 0, 1 });
+				0, 1);
 		showScaleAnm2.setDuration(100);
 		mainAnimSet.play(showScaleAnm1).with(showScaleAnm2);
 		mainAnimSet.start();
@@ -1187,9 +1185,9 @@ public class QuestionActivity extends JuneBaseActivity implements View.OnClickLi
 
 		AnimatorSet mainAnimSet = new AnimatorSet();
 		ValueAnimator hideScaleAnm1 = ObjectAnimator.ofFloat(target, "scaleX",
-				new float[] { 1, 0 }).setDuration(100);
+				1, 0).setDuration(100);
 		ValueAnimator hideScaleAnm2 = ObjectAnimator.ofFloat(target, "scaleY",
-				new float[] { 1, 0 }).setDuration(100);
+				1, 0).setDuration(100);
 		mainAnimSet.play(hideScaleAnm1).with(hideScaleAnm2);
 		mainAnimSet.start();
 		mainAnimSet.addListener(new Animator.AnimatorListener() {
@@ -1236,15 +1234,13 @@ public class QuestionActivity extends JuneBaseActivity implements View.OnClickLi
 		float scaleX = ((float) toAnimateView.getMeasuredWidth() / animatingView.getMeasuredWidth());
 		float scaleY = ((float) toAnimateView.getMeasuredHeight() / animatingView.getMeasuredHeight());
 
-		WindowManager systemService = (WindowManager) toAnimateView.getContext().getSystemService(WINDOW_SERVICE);
-
 		int[] originalPos = new int[2];
 		animatingView.getLocationOnScreen(originalPos);
 		int[] destPos = new int[2];
 		toAnimateView.getLocationOnScreen(destPos);
 
 		int xDest = destPos[0] - (animatingView.getMeasuredWidth() - toAnimateView.getMeasuredWidth()) / 2;
-		int yDest = destPos[1] - (animatingView.getMeasuredHeight() - toAnimateView.getMeasuredHeight()) / 2;;
+		int yDest = destPos[1] - (animatingView.getMeasuredHeight() - toAnimateView.getMeasuredHeight()) / 2;
 
 
 		TranslateAnimation anim = new TranslateAnimation(0f, (xDest - originalPos[0]) * (1.0f / scaleX), 0f, (yDest - originalPos[1]) * (1.0f / scaleY));
@@ -1769,8 +1765,6 @@ public class QuestionActivity extends JuneBaseActivity implements View.OnClickLi
 	 */
 	private void setAnswerTile(String answer) {
 
-		new ArrayList<Character>();
-
 		Utils.log(TAG, "ANSWER::" + answer);
 		list = new ArrayList<Character>();
 
@@ -1921,7 +1915,7 @@ public class QuestionActivity extends JuneBaseActivity implements View.OnClickLi
 											.setVisibility(View.INVISIBLE);
 					// SECOND WORD
 
-					for (i = 0 + wordList.get(0).length();
+					for (i = wordList.get(0).length();
 							i < wordList.get(0).length()
 							+ wordList.get(1).length(); i++) {
 						answerMap.put(
@@ -2527,12 +2521,12 @@ public class QuestionActivity extends JuneBaseActivity implements View.OnClickLi
 		TextView tv = null;
 		for (int i = 0; i < 16; i++) {
 
-			if (answerMap.containsKey(Integer.valueOf(i))
-					&& (answerMap.get(Integer.valueOf(i)).intValue() != -1 || (answerMap
-							.get(Integer.valueOf(i)).intValue() == -1 && revertMap
-							.containsKey(answerMap.get(Integer.valueOf(i)))))) {
+			if (answerMap.containsKey(i)
+					&& (answerMap.get(i) != -1 || (answerMap
+							.get(i) == -1 && revertMap
+							.containsKey(answerMap.get(i))))) {
 
-				int viewId = answerMap.get(Integer.valueOf(i)).intValue();
+				int viewId = answerMap.get(i);
 
 				// The tag records the answer position, so answerTextClicked, deleteChar and
 				// revealClicked can map the tile back to it.
@@ -2550,7 +2544,7 @@ public class QuestionActivity extends JuneBaseActivity implements View.OnClickLi
 				}
 
 				// The slot is marked filled whether or not the letter was right.
-				answerMap.put(Integer.valueOf(i), -1);
+				answerMap.put(i, -1);
 				charactersList.remove(i);
 				charactersList.add(i, '#');
 				tv = (TextView) findViewById(viewId);
@@ -2779,7 +2773,6 @@ public class QuestionActivity extends JuneBaseActivity implements View.OnClickLi
 		try {
 			datasource.close();
 		} catch (Exception e) {
-			;
 		}
 		logo = null;
 		Utils.unbindDrawables(findViewById(R.id.movie_logo_parent_layout));

@@ -148,7 +148,6 @@ public class SplashActivity extends JuneBaseActivity implements View.OnClickList
 		Intent playIntent = new Intent(this, QuestionActivity.class);
 		UserDetails.getInstance(this).getTimeStampForFreeHints();
 
-		Calendar.getInstance();
 		playIntent.putExtra("DAILY_REWARD", UserDetails.getInstance(this)
 				.isDailyRewardAvailable(this));
 		startActivityForResult(playIntent, QUESTION_ACTIVITY_CODE);
@@ -394,8 +393,7 @@ public class SplashActivity extends JuneBaseActivity implements View.OnClickList
 	}
 
 	private HttpPost getPost(String requestString, String url) {
-		HttpPost httpPost = null;
-		httpPost = new HttpPost(url);
+		HttpPost httpPost = new HttpPost(url);
 		httpPost.setHeader("Content-type", "application/json");
 		httpPost.setHeader("Accept", "application/json");
 
@@ -517,7 +515,7 @@ public class SplashActivity extends JuneBaseActivity implements View.OnClickList
 												false,
 												array.getJSONObject(i).getInt("hints"), 
 												false, 
-												"You received " +
+												"You received "
 												+ array.getJSONObject(i).getInt("hints") 
 												+ " coins.");
 									} else if (array

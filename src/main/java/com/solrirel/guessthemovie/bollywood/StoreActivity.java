@@ -144,7 +144,7 @@ public class StoreActivity extends GTMBStoreActivity implements View.OnClickList
 				findViewById(R.id.st_coins_count).invalidate();
 			}
 			
-			((TextView) findViewById(R.id.st_coins_count)).setText(new StringBuilder(String.valueOf(UserDetails.getInstance(this).getTotalCoins())).toString());
+			((TextView) findViewById(R.id.st_coins_count)).setText(String.valueOf(UserDetails.getInstance(this).getTotalCoins()));
 			((TextView) findViewById(R.id.st_coins_count)).invalidate();
 			
 	}

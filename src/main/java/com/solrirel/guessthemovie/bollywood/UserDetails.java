@@ -1090,9 +1090,9 @@ public class UserDetails {
 		// 24 * 60 * 60 * 1000 = 86,400,000 ms per day.
 		float DAYS_MILLIS = 24 * 60 * 60 * 1000;
 		Date today = new Date(System.currentTimeMillis());
-		float currentDay = (float) ((float) today.getTime() / DAYS_MILLIS);
-		float installDay = (float) ((float) new Date(installedTimeStamp)
-				.getTime() / DAYS_MILLIS);
+		float currentDay = today.getTime() / DAYS_MILLIS;
+		float installDay = new Date(installedTimeStamp)
+				.getTime() / DAYS_MILLIS;
 		days = currentDay - installDay;
 		return days + "";
 	}

@@ -71,16 +71,10 @@ public class Utils {
 			frame = getDummyFrame();
 		try {
 			InputStream in = mContext.getAssets().open("images/" + imageName);
-			Bitmap bitmap1 = BitmapFactory.decodeStream(in, null, opts);
+			BitmapFactory.decodeStream(in, null, opts);
 			in.close();
 			int w = opts.outWidth;
 			int h = opts.outHeight;
-			int maxSize = w < h ? w : h;
-			double maxDim = frame.width() < frame.height() ? frame.width()
-					: frame.height();
-
-			int i = (int) (maxDim / maxSize);
-
 			BitmapFactory.Options opts1 = new BitmapFactory.Options();
 			opts1.inSampleSize = calculateInSampleSize(opts,
 					(int) frame.width(), (int) frame.height());
@@ -111,16 +105,10 @@ public class Utils {
 			frame = getDummyFrame();
 		try {
 			InputStream in = mContext.getAssets().open(location+imageName);
-			Bitmap bitmap1 = BitmapFactory.decodeStream(in, null, opts);
+			BitmapFactory.decodeStream(in, null, opts);
 			in.close();
 			int w = opts.outWidth;
 			int h = opts.outHeight;
-			int maxSize = w < h ? w : h;
-			double maxDim = frame.width() < frame.height() ? frame.width()
-					: frame.height();
-
-			int i = (int) (maxDim / maxSize);
-
 			BitmapFactory.Options opts1 = new BitmapFactory.Options();
 			opts1.inSampleSize = calculateInSampleSize(opts,
 					(int) frame.width(), (int) frame.height());
