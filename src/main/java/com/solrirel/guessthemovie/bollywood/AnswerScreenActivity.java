@@ -49,14 +49,14 @@ public class AnswerScreenActivity extends JuneBaseActivity implements OnClickLis
 	private boolean isAnimationEnd=false;
 	private TextView triviaText;
 	private TextView aLevelText;
-	private int[] fourCoins={R.id.coin_image1,R.id.coin_image2,R.id.coin_image3,R.id.coin_image4,R.id.coin_image5};
+	private int[] answerCoins={R.id.coin_image1,R.id.coin_image2,R.id.coin_image3,R.id.coin_image4,R.id.coin_image5};
 	private int[] levelUp={R.id.levlup_coin_layput};
 	private boolean isLevelingUp=false;
 	private ImageView questionImage1=null;
 	private ImageView questionImage2=null;
 	private ImageView questionImage3=null;
 	private ImageView questionImage4=null;
-	private TextView yearFourImages=null;
+	private TextView categoryLabel=null;
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_answer_screen);
@@ -78,8 +78,8 @@ public class AnswerScreenActivity extends JuneBaseActivity implements OnClickLis
 		questionImage2 = (ImageView)findViewById(R.id.movie_icon2);
 		questionImage3 = (ImageView)findViewById(R.id.movie_icon3);
 		questionImage4 = (ImageView)findViewById(R.id.movie_icon4);
-		yearFourImages=(TextView) findViewById(R.id.year_label_text_view1);
-		yearFourImages.setTypeface(mTypefaces);
+		categoryLabel=(TextView) findViewById(R.id.year_label_text_view1);
+		categoryLabel.setTypeface(mTypefaces);
 		isThisRewards=getIntent().getBooleanExtra("DAILY_REWARD", false);
 		initAnswerScreenMovieIcons(fourMovieIcons);
 		
@@ -116,8 +116,8 @@ public class AnswerScreenActivity extends JuneBaseActivity implements OnClickLis
 			findViewById(R.id.coins_ref_img).setVisibility(View.INVISIBLE);
 		
 		findViewById(R.id.coin_layout).setVisibility(View.INVISIBLE);
-		for (int fourCoin : fourCoins) {
-			findViewById(fourCoin).setVisibility(View.INVISIBLE);
+		for (int answerCoin : answerCoins) {
+			findViewById(answerCoin).setVisibility(View.INVISIBLE);
 		}
 		findViewById(R.id.coin_layout).setVisibility(View.INVISIBLE);
 		for (int levelupID : levelUp) {
@@ -215,9 +215,9 @@ public class AnswerScreenActivity extends JuneBaseActivity implements OnClickLis
 			findViewById(R.id.movie_icon_row2_layout).setVisibility(View.VISIBLE);
 			questionImage2.setVisibility(View.VISIBLE);
 			String categoryText= extras.getString("category");
-			yearFourImages.setText(""+categoryText);
+			categoryLabel.setText(""+categoryText);
 			findViewById(R.id.year_side_bars1).setVisibility(View.VISIBLE);
-			yearFourImages.setVisibility(View.VISIBLE);
+			categoryLabel.setVisibility(View.VISIBLE);
 			if(isThisRewards)
 			{
 				questionImage1.setBackgroundResource(R.drawable.bonus_logo_bg_drawable);
@@ -238,9 +238,9 @@ public class AnswerScreenActivity extends JuneBaseActivity implements OnClickLis
 			{
 				questionImage1.setBackgroundResource(R.drawable.bonus_logo_bg_drawable);
 			}
-			yearFourImages.setVisibility(View.VISIBLE);
+			categoryLabel.setVisibility(View.VISIBLE);
 			String categoryText= extras.getString("category");
-			yearFourImages.setText(""+categoryText);
+			categoryLabel.setText(""+categoryText);
 			findViewById(R.id.year_side_bars1).setVisibility(View.VISIBLE);
 		}
 
@@ -265,7 +265,7 @@ public class AnswerScreenActivity extends JuneBaseActivity implements OnClickLis
 
 	private void bringCoins() {
 		Animation animationToListen = null;
-		final int[] coinIDs = isLevelingUp ? levelUp : fourCoins;
+		final int[] coinIDs = isLevelingUp ? levelUp : answerCoins;
 
 		for (int i = 0; i < coinIDs.length; i++) {
 			Animation toCoinAnim = coinShowAnimation(coinIDs[i]);
@@ -393,7 +393,7 @@ public class AnswerScreenActivity extends JuneBaseActivity implements OnClickLis
 
 		// The coin list follows the isLevelingUp field while the branch below follows the
 		// parameter. They agree because the only caller passes isLevelingUp.
-		int[] coinsId = isLevelingUp ? levelUp : fourCoins;
+		int[] coinsId = isLevelingUp ? levelUp : answerCoins;
 
 		AnimationListener coinReachedAnim = new AnimationListener() {
 
@@ -427,7 +427,7 @@ public class AnswerScreenActivity extends JuneBaseActivity implements OnClickLis
 				anim.setAnimationListener(coinReachedAnim);
 			}
 		} else {
-			for (int i = 0; i < fourCoins.length; i++) {
+			for (int i = 0; i < answerCoins.length; i++) {
 				Animation anim = getCoinAnimation(coinsId[i]);
 				anim.setStartOffset(i * 80);
 				animationToListen = anim;

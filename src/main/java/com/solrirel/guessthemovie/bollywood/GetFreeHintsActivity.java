@@ -272,7 +272,7 @@ public class GetFreeHintsActivity extends JuneBaseActivity implements View.OnCli
 		}
 	}
 
-	private void claimDailyRewards(int exp,TextView timerView){
+	private void claimDailyRewards(int coins,TextView timerView){
 
 		Utils.getAlertBuilder(this, "You have recieved 50 coins", "Daily Challenge", null,"OK", null).show();	
 		// The row counts down to the next bonus again, with one timer running.
@@ -332,64 +332,64 @@ public class GetFreeHintsActivity extends JuneBaseActivity implements View.OnCli
 
 
 	@Override
-	public void onAdClicked(String arg0) {
+	public void onAdClicked(String adSpace) {
 		
 
 	}
 
 	@Override
-	public void onAdClosed(String arg0) {
+	public void onAdClosed(String adSpace) {
 		
 
 	}
 
 	@Override
-	public void onAdOpened(String arg0) {
+	public void onAdOpened(String adSpace) {
 		
 
 	}
 
 	@Override
-	public void onApplicationExit(String arg0) {
+	public void onApplicationExit(String adSpace) {
 		
 
 	}
 
 	@Override
-	public void onRenderFailed(String arg0) {
+	public void onRenderFailed(String adSpace) {
 		
 
 	}
 
 	@Override
-	public void onRendered(String arg0) {
+	public void onRendered(String adSpace) {
 		
 
 	}
 
 	@Override
-	public void onVideoCompleted(String arg0) {
+	public void onVideoCompleted(String adSpace) {
 		
-		Utils.log("Flurry onVideoCompleted", "onVideoCompleted"+arg0);
+		Utils.log("Flurry onVideoCompleted", "onVideoCompleted"+adSpace);
 	}
 
 	@Override
-	public boolean shouldDisplayAd(String arg0, FlurryAdType arg1) {
+	public boolean shouldDisplayAd(String adSpace, FlurryAdType type) {
 		
-		Utils.log("Flurry shouldDisplayAd", "shouldDisplayAd"+arg0);
+		Utils.log("Flurry shouldDisplayAd", "shouldDisplayAd"+adSpace);
 		return true;
 	}
 
 	@Override
-	public void spaceDidFailToReceiveAd(String arg0) {
+	public void spaceDidFailToReceiveAd(String adSpace) {
 		
-		Utils.log("Flurry spaceDidFailToReceiveAd", "spaceDidFailToReceiveAd"+arg0);
+		Utils.log("Flurry spaceDidFailToReceiveAd", "spaceDidFailToReceiveAd"+adSpace);
 	}
 
 	@Override
-	public void spaceDidReceiveAd(String arg0) {
+	public void spaceDidReceiveAd(String adSpace) {
 		
-		Utils.log("Flurry spaceDidReceiveAd", "spaceDidReceiveAd"+arg0);
+		Utils.log("Flurry spaceDidReceiveAd", "spaceDidReceiveAd"+adSpace);
 	}
 
 	@Override

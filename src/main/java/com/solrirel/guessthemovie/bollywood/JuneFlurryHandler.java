@@ -704,7 +704,7 @@ public class JuneFlurryHandler {
 
 	// Adds the current user statistics for each requested key to the map.
 	private static HashMap<String, String> getMissingFlurryParams(
-			final Context context, final String[] paramsTemp,
+			final Context context, final String[] requestedKeys,
 			HashMap<String, String> parameters) {
 
 		// A null map is replaced with an empty one, so callers can pass null to get only the
@@ -712,39 +712,39 @@ public class JuneFlurryHandler {
 		if (parameters == null)
 			parameters = new HashMap<String, String>();
 
-		final UserDetails sharedPrefs = UserDetails.getInstance(context);
+		final UserDetails userDetails = UserDetails.getInstance(context);
 
 		// Keys are matched case-insensitively but stored exactly as the caller wrote them. A key
 		// already in the map is overwritten with the current value. A key with no branch here,
 		// such as AT, AdClo or AdClk, leaves the map unchanged.
-		for (String param : paramsTemp) {
+		for (String param : requestedKeys) {
 			if (param.equalsIgnoreCase("Ads")) {
-				parameters.put(param, String.valueOf(sharedPrefs.getAdShownCount()));
+				parameters.put(param, String.valueOf(userDetails.getAdShownCount()));
 			} else if (param.equalsIgnoreCase("HR")) {
-				parameters.put(param, String.valueOf(sharedPrefs.getHints()));
+				parameters.put(param, String.valueOf(userDetails.getHints()));
 
 			} else if (param.equalsIgnoreCase("HU")) {
-				parameters.put(param, String.valueOf(sharedPrefs.getHintsUsed(context)));
+				parameters.put(param, String.valueOf(userDetails.getHintsUsed(context)));
 								
 			} else if (param.equalsIgnoreCase("Plt")) {
-				parameters.put(param, String.valueOf(sharedPrefs.getPlotsHintsUsedCount(context)));
+				parameters.put(param, String.valueOf(userDetails.getPlotsHintsUsedCount(context)));
 								
 			} else if (param.equalsIgnoreCase("Res")) {
-				parameters.put(param, String.valueOf(sharedPrefs.getResolveHintsUsedCount(context)));
+				parameters.put(param, String.valueOf(userDetails.getResolveHintsUsedCount(context)));
 							
 			} else if (param.equalsIgnoreCase("Txt")) {
-				parameters.put(param, String.valueOf(sharedPrefs.getTextHintsUsedCount(context)));
+				parameters.put(param, String.valueOf(userDetails.getTextHintsUsedCount(context)));
 								
 			} else if (param.equalsIgnoreCase("POP")) {
-				parameters.put(param, String.valueOf(sharedPrefs.getStoreShownCount()));
+				parameters.put(param, String.valueOf(userDetails.getStoreShownCount()));
 								
 			} else if (param.equalsIgnoreCase("PC")) {
-				parameters.put(param, String.valueOf(sharedPrefs.getPurchaseCount(context)));
+				parameters.put(param, String.valueOf(userDetails.getPurchaseCount(context)));
 								
 			} else if (param.equalsIgnoreCase("DS")) {
 				// DS takes the value of getDaysForEvents from UserDetails. Like every value here,
 				// it is stored as a string.
-				parameters.put(param, String.valueOf(sharedPrefs.getDaysForEvents()));
+				parameters.put(param, String.valueOf(userDetails.getDaysForEvents()));
 				
 			}
 		}

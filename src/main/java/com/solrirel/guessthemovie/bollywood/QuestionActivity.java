@@ -125,7 +125,7 @@ public class QuestionActivity extends JuneBaseActivity implements View.OnClickLi
 	private TextView option1 = null;
 	private TextView option2 = null;
 	private TextView option3 = null;
-	private TextView yearFourImages=null;
+	private TextView categoryLabel=null;
 
 	Bitmap logoBitmap,logoBitmap2,logoBitmap3,logoBitmap4;
 
@@ -242,8 +242,8 @@ public class QuestionActivity extends JuneBaseActivity implements View.OnClickLi
 		questionImage3.setOnClickListener(this);
 		questionImage4.setOnClickListener(this);
 
-		yearFourImages = (TextView) findViewById(R.id.year_label_text_view1);	
-		yearFourImages.setTypeface(mTypeface);
+		categoryLabel = (TextView) findViewById(R.id.year_label_text_view1);	
+		categoryLabel.setTypeface(mTypeface);
 		backButton = (ImageView) findViewById(R.id.back_button);
 		coinsTextView = (TextView) findViewById(R.id.coins_count);
 		coinsTextView.setTypeface(mTypeface);
@@ -594,11 +594,11 @@ public class QuestionActivity extends JuneBaseActivity implements View.OnClickLi
 			findViewById(R.id.movie_icon_row2_layout).setVisibility(View.VISIBLE);
 
 			questionImage2.setVisibility(View.VISIBLE);
-			yearFourImages.setText(logo.getCategory() + "");
+			categoryLabel.setText(logo.getCategory() + "");
 
 			findViewById(R.id.year_side_bars1).setVisibility(View.VISIBLE);
 
-			yearFourImages.setVisibility(View.VISIBLE);
+			categoryLabel.setVisibility(View.VISIBLE);
 
 			if(userDetails.isDailyRewardAvailable(this))
 			{
@@ -633,8 +633,8 @@ public class QuestionActivity extends JuneBaseActivity implements View.OnClickLi
 			}
 			questionImage2.setVisibility(View.GONE); 
 			questionImage1.setImageBitmap(logoBitmap);
-			yearFourImages.setVisibility(View.VISIBLE);
-			yearFourImages.setText(logo.getCategory() + "");
+			categoryLabel.setVisibility(View.VISIBLE);
+			categoryLabel.setText(logo.getCategory() + "");
 
 			findViewById(R.id.year_side_bars1).setVisibility(View.VISIBLE);
 		}
@@ -2676,15 +2676,15 @@ public class QuestionActivity extends JuneBaseActivity implements View.OnClickLi
 	private void sendTweet() {
 		try{
 
-			Intent waIntent = new Intent(
+			Intent share = new Intent(
 					android.content.Intent.ACTION_SEND);
 
-			waIntent.putExtra(android.content.Intent.EXTRA_TEXT, "");
+			share.putExtra(android.content.Intent.EXTRA_TEXT, "");
 
-			waIntent.setType("image/jpeg");
+			share.setType("image/jpeg");
 
 			final PackageManager pm = getPackageManager();
-			final List<ResolveInfo> matches = pm.queryIntentActivities(waIntent, 0);
+			final List<ResolveInfo> matches = pm.queryIntentActivities(share, 0);
 			boolean isTweeted=false;
 
 			int len=matches.size();

@@ -337,7 +337,7 @@ public class SplashActivity extends JuneBaseActivity implements View.OnClickList
 
 	}
 
-	private String getHomeScreenImage(MovieLogo logo2) {
+	private String getHomeScreenImage(MovieLogo logo) {
 		String imageName =datasource.getImageNameFromDb
 				(logo.getAnswer(), 
 						logo.getImageList().get(0));
@@ -591,16 +591,16 @@ public class SplashActivity extends JuneBaseActivity implements View.OnClickList
 				e.printStackTrace();
 			}
 			Utils.log("GIFT CHECK RESPONSE", builder.toString());
-			boolean x = false;
+			boolean isClaimed = false;
 			if(builder!=null){
 				try {
-					x = !(new JSONObject(builder.toString()).getBoolean("error"));
+					isClaimed = !(new JSONObject(builder.toString()).getBoolean("error"));
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
 			}
 
-			return x;
+			return isClaimed;
 		}
 
 	}

@@ -940,10 +940,10 @@ public class UserDetails {
 	/**
 	 * The passed value is stored directly as the availability flag. Absent means unavailable.
 	 */
-	public void setDailyRewardAvailable(Context context, boolean isUsed) {
+	public void setDailyRewardAvailable(Context context, boolean isAvailable) {
 		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = pref.edit();
-		edit.putBoolean("IS_DAILY_REWARD_AVAILABLE", isUsed);
+		edit.putBoolean("IS_DAILY_REWARD_AVAILABLE", isAvailable);
 		edit.commit();
 	}
 
@@ -1039,10 +1039,10 @@ public class UserDetails {
 		return pref.getString("CurrentLevelName", "Level 01");
 	}
 
-	public void setCurrentLevelName(String id) {
+	public void setCurrentLevelName(String levelName) {
 		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = pref.edit();
-		edit.putString("CurrentLevelName", id);
+		edit.putString("CurrentLevelName", levelName);
 		edit.commit();
 	}
 
@@ -1058,12 +1058,12 @@ public class UserDetails {
 		return pref.getString("CurrentLogoId", "1");
 	}
 
-	public void setCurrentLogoImageName(String id) {
+	public void setCurrentLogoImageName(String imageName) {
 		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = pref.edit();
 		// Logo id and image name default to "1" and "cars.jpg" when unset. They only feed the
 		// analytics parameters built above.
-		edit.putString("CurrentLogoImageName", id);
+		edit.putString("CurrentLogoImageName", imageName);
 		edit.commit();
 	}
 
