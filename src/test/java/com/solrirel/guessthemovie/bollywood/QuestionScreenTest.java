@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The question screen, its hints and shares, and the answer screen it opens (jobs 3 to 6). */
+/** The question screen, its hints and shares, and the answer screen it opens. */
 public class QuestionScreenTest extends AppTest {
 
 	static QuestionActivity open(int level, int index) {

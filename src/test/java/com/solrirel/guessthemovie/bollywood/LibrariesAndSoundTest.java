@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-public class LibraryJobsTest extends AppTest {
+public class LibrariesAndSoundTest extends AppTest {
 
 	@Test
 	public void rewardedVideoScreenStartsFetchesAndShows() {
