@@ -360,24 +360,24 @@ public class UserDetails {
 	}
 
 	public boolean isAdRemoved() {
-		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
+		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, 0);
 		return pref.getBoolean("ADREMOVED", false);
 	}
 
 	public void setAdRemoved() {
-		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
+		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, 0);
 		SharedPreferences.Editor edit = pref.edit();
 		edit.putBoolean("ADREMOVED", true);
 		edit.commit();
 	}
 
 	public boolean hasUnlimitedCoins() {
-		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
+		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, 0);
 		return pref.getBoolean("hasUnlimitedCoins", false);
 	}
 
 	public void setUnlimitedCoins() {
-		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
+		SharedPreferences pref = context.getSharedPreferences(PREFERENCE, 0);
 		SharedPreferences.Editor edit = pref.edit();
 		edit.putBoolean("hasUnlimitedCoins", true);
 		edit.commit();
